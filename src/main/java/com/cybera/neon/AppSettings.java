@@ -1,0 +1,52 @@
+package com.cybera.neon;
+
+import android.os.Environment;
+
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.e_2;
+
+/**
+ * Process-wide mutable state shared by activities and listeners, with no synchronization.
+ */
+public class AppSettings {
+    public static Boolean adsEnabled = true;
+    public static Boolean consentDenied = false;
+    public static ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    public static boolean bannerLoaded = false;
+    public static boolean bannerFailed = false;
+    public static boolean interstitialShown = false;
+    public static final e_2 bannerAdSize = e_2.c;
+    /**
+     * These copies take the source value at class init. Later assignments to the source field do
+     * not reach them.
+     */
+    public static final e_2 adSizeCopy = bannerAdSize;
+    /**
+     * -1 means no size has been recorded yet.
+     */
+    public static int lastWidth = -1;
+    public static int lastHeight = -1;
+    public static int adMaxHeight = 50;
+    public static boolean videoPlaying = false;
+    public static boolean wallpaperEnabled = true;
+    public static boolean rewardGranted = false;
+    public static boolean fullscreen = false;
+    /**
+     * Byte bounds: 3000000 is about 3 MB and 500000 about 0.5 MB.
+     */
+    public static final Integer maxVideoBytes = 3000000;
+    public static final Integer minVideoBytes = 500000;
+    /**
+     * 1000000000 bytes is about 1 GB.
+     */
+    public static long diskLimitBytes = 1000000000L;
+    public static String downloadDir = Environment.DIRECTORY_DOWNLOADS;
+    public static Integer bitrateLimit = 2000000;
+    public static Integer bitrateLimitCopy = bitrateLimit;
+    public static String videoFolder = "/sampleDevNeonVideo";
+    public static String mp4Extension = ".mp4";
+    public static String gppExtension = ".3gpp";
+    public static Boolean consentDeniedCopy = consentDenied;
+    public static boolean fontChanged = false;
+    public static boolean reloaded = false;
+}

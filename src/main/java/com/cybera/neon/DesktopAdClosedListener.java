@@ -1,0 +1,26 @@
+package com.cybera.neon;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.b_2;
+
+class DesktopAdClosedListener extends b_2 {
+    final DesktopActivity activity;
+
+    DesktopAdClosedListener(DesktopActivity desktopActivity) {
+        this.activity = desktopActivity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // Clears wallpaperEnabled, then opens Preferences; a failed start is only logged.
+            AppSettings.wallpaperEnabled = false;
+            activity.startActivity(new Intent(DesktopActivity.instance, Preferences.class));
+        } catch(Exception e) {
+            Log.e("CLASE", "ERROR_CATCH", e);
+        }
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.cybera.neon;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Rewarded-ad callbacks that update the activity's ad views, stored flags and dialogs.
+ */
+class RewardedAdCallback extends com.google.android.gms.ads.f.c {
+    final DesktopActivity activity;
+
+    RewardedAdCallback(DesktopActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reloads rewarded ads and colours the container: black when ads are disabled by video,
+     * 0xFF202020 otherwise. Then it shows the exit dialog.
+     */
+    @Override
+    public void a() {
+        try {
+            Log.e("MainActivity", "444444444444444444444444444444444onRewardedAdClosed");
+            activity.loadRewardedAds();
+            if(activity.isAdsDisabledByVideo()) {
+                activity.hideAds();
+                activity.adContainer.setBackgroundColor(Color.BLACK);
+
+            } else {
+                activity.adContainer.setBackgroundColor(0xFF202020);
+            }
+            Log.e("MainActivity", "55555555555555555555555555555555555555555555onRewardedAdClosed");
+            // fontChanged is set by the reward override below and is passed on as the dialog
+            // variant.
+            if(AppSettings.fontChanged) {
+                activity.showVideoExitDialog(true);
+            } else {
+                activity.showVideoExitDialog(false);
+            }
+        } catch (Exception e) {
+            Log.e("MainActivity", "onRewardedVideoAdClosed RERROR",e);
+            Toast.makeText(DesktopActivity.instance, R.string.rewardedVideoAdError, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Only logs and shows a toast. No reload is attempted.
+     */
+    @Override
+    public void a(int errorCode) {
+        Log.e("MainActivity","77777777777777777onRewardedVideoAdFailedToLoad");
+        Toast.makeText(DesktopActivity.instance, R.string.videoLoadingError, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.f.a_2 rewardItem ) {
+        android.util.Log.e("CLASE", "5555555555555555onRewarded");
+
+        try {
+            activity.recordVideoWatched();
+
+            android.util.Log.e("VideoAdsRewardedMenu", "Rewarded dias: " + Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
+            activity.extendAdsDisabled(Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity
+                    .getApplicationContext()).edit();
+            // All three keys are written in one synchronous commit.
+            editor.putString("menuVideo", "ESTADO_VIDEO_VISTO");
+            editor.putBoolean("haVistoVideo", true);
+            editor.putBoolean("primeraVezVideo", false);
+            editor.commit();
+
+            // Either banner may be null, and each is hidden only if present.
+            if(activity.bannerAd != null) {
+                activity.bannerAd.setVisibility(View.GONE);
+            }
+            if(activity.bottomBannerAd != null) {
+                activity.bottomBannerAd.setVisibility(View.GONE);
+            }
+            AppSettings.fontChanged = true;
+        } catch (Exception e) {
+            // A failure partway leaves the earlier steps applied and fontChanged unchanged.
+            Toast.makeText(DesktopActivity.instance, R.string.rewardedVideoAdError, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void b() {
+          Log.e("MainActivity","3333333333onRewardedAdOpened");
+    }
+
+}

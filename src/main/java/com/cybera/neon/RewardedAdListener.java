@@ -1,0 +1,91 @@
+package com.cybera.neon;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Rewarded ad callbacks. Each one reads and updates state through the Preferences activity passed
+ * in.
+ */
+class RewardedAdListener extends com.google.android.gms.ads.f.c {
+
+    RewardedAdListener(Preferences _preferences) {
+        preferences = _preferences;
+    }
+
+    final Preferences preferences;
+
+    // rewarded ad opened
+    @Override
+    public void b() {
+        Log.e("Preferences", "3333333333onRewardedAdOpened");
+    }
+
+    // rewarded ad closed
+    @Override
+    public void a() {
+        try {
+            Log.e("Preferences", "4444444444onRewardedAdClosed");
+            // The next rewarded ad is requested as soon as this one closes, whatever the outcome.
+            preferences.loadRewardedAds();
+            // The background colour follows the ads-disabled state, and banners are hidden only in
+            // that case.
+            if (preferences.isAdsDisabledByVideo()) {
+                preferences.hideBanners();
+                preferences.bottomLayout.setBackgroundColor(Color.BLACK);
+            } else {
+                // este es el fondo cuando está activado
+                preferences.bottomLayout.setBackgroundColor(0xff202020);
+            }
+            // The exit dialog variant depends on fontChanged, which the reward callback below sets
+            // to true.
+            if (AppSettings.fontChanged) {
+                preferences.showExitDialog(true);
+            } else {
+                preferences.showExitDialog(false);
+            }
+        } catch (Exception e) {
+            // Any failure here is logged and shown as a toast, so nothing is thrown back to the ad
+            // callback.
+            Log.e("TAG", "onRewardedVideoAdClosed RERROR", e);
+            Toast.makeText(Preferences.instance, R.string.error_load_native_ad_video, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // rewarded ad failed to load
+    @Override
+    public void a(int priority) {
+        Log.e("TAG", "77777777777777777onRewardedVideoAdFailedToLoad");
+        Toast.makeText(Preferences.instance, R.string.toast_error_rewarded_loading, Toast.LENGTH_SHORT).show();
+    }
+
+    // user earned the reward
+    @Override
+    public void a(final com.google.android.gms.ads.f.a_2 rewardItem) {
+        Log.e("CLASE","5555555555555555onRewarded");
+        try {
+            preferences.updateVideosWatchedToday();
+            Log.e("VideoAdsRewardedMenu", "Rewarded dias: " +  Preferences.getDaysWithoutAdsSetting(preferences.getApplicationContext()));
+            preferences.setDay(Preferences.getDaysWithoutAdsSetting(preferences.getApplicationContext()));
+
+            // These flags record that a video was watched. commit writes them synchronously,
+            // before the banners are hidden.
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(preferences.getApplicationContext()).edit();
+            editor.putString("menuVideo",  "ESTADO_VIDEO_VISTO");
+            editor.putBoolean("haVistoVideo",  true);
+            editor.putBoolean("primeraVezVideo", false);
+            editor.commit();
+            // The banners may not exist yet, hence the null checks.
+            if (preferences.topBanner != null) preferences.topBanner.setVisibility(View.GONE);
+            if (preferences.bottomBanner != null) preferences.bottomBanner.setVisibility(View.GONE);
+            // This makes the next close call showExitDialog(true).
+            AppSettings.fontChanged = true;
+        } catch (Exception e) {
+            Toast.makeText(Preferences.instance, R.string.error_load_native_ad_video, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cybera.neon;
+
+/**
+ * Declares no members.
+ */
+class UnusedPlaceholder {}
