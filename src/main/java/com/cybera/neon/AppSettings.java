@@ -48,5 +48,7 @@ public class AppSettings {
     public static String gppExtension = ".3gpp";
     public static Boolean consentDeniedCopy = consentDenied;
     public static boolean fontChanged = false;
+    public static boolean promptPending = false;
+    public static boolean videoSettingsRequested = false;
     public static boolean reloaded = false;
 }

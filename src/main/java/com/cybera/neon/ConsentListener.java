@@ -13,9 +13,9 @@ import com.google.ads.consent.ConsentStatus;
  */
 class ConsentListener extends ConsentFormListener {
 
-    final ConsentInfoListener infoListener;
+    final ConsentUpdateListener infoListener;
 
-    ConsentListener(ConsentInfoListener infoListener) {
+    ConsentListener(ConsentUpdateListener infoListener) {
         this.infoListener = infoListener;
     }
 

@@ -383,7 +383,7 @@ public class DesktopActivity extends Activity {
                     mediaRecorder.setVideoEncodingBitRate(videoBitRate);
                     mediaRecorder.setVideoFrameRate(30);
                     int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                    int orientation = orientationHints.get(rotation + 90);
+                    int orientation = orientationHints.get(rotation);
                     mediaRecorder.setOrientationHint(orientation);
 
 
@@ -728,7 +728,7 @@ public class DesktopActivity extends Activity {
 
     final void showRewardedAd()
     {
-        RewardedAdShowListener adCallback = new RewardedAdShowListener(this);
+        RewardedAdCallback adCallback = new RewardedAdCallback(this);
         boolean isRewardedAdReady = false;
 
         // The primary rewarded ad is preferred, and the secondary is used only when the primary is
@@ -779,7 +779,7 @@ public class DesktopActivity extends Activity {
         return videosVistosHoy;
     }
 
-    private void addNoAdDays(int tiempoEnDias)
+    void addNoAdDays(int tiempoEnDias)
     {
 
         try {
@@ -1051,7 +1051,7 @@ public class DesktopActivity extends Activity {
             } catch (Exception ex)
             {
                 Log.e("CLASE","ERROR_CATCH",ex);
-                Intent startIntent = new Intent(this, DesktopWallpaperConfig.class);
+                Intent startIntent = new Intent(this, DesktopActivity.class);
                 startActivity(startIntent);
             }
 
@@ -1153,7 +1153,7 @@ public class DesktopActivity extends Activity {
                     interstitialTimed.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
 
-                    interstitialTimed.setAdListener(new TimedInterstitialListener(this));
+                    interstitialTimed.setAdListener(new DesktopVideoAdListener(this));
                     AdRequest adRequest = buildAdRequest();
                     interstitialTimed.loadAd(adRequest);
                 }
@@ -2004,7 +2004,7 @@ public class DesktopActivity extends Activity {
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
 
-        AppSettings.adsEnabled = Preferences.getShowAdsInUE(instance);
+        AppSettings.adsEnabled = Preferences.shouldShowAdsInUE(instance);
 
         AppSettings.consentDenied = Preferences.isInEU(instance);
 

@@ -16,7 +16,7 @@ class DesktopBannerRefreshTask implements Runnable {
             // Runs on the UI thread and is skipped once consentAccepted has been cleared after
             // success or 7 retries.
             if(delayedTask.activity.consentAccepted) {
-                delayedTask.activity.showBottomBanner();
+                delayedTask.activity.addBottomBanner();
             }
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }
     }

@@ -461,7 +461,7 @@ public class Preferences extends PreferenceActivity {
 
         setContentView(2131492925);
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = savedExtras = getIntent().getExtras();
         if (extras != null) {
             try {
                 String activityExtra = extras.getString("DOUBLE_CLICK_ACCESS");
@@ -599,7 +599,7 @@ public class Preferences extends PreferenceActivity {
     }
 
     // Extends the ad-free period by the given number of days
-    private void addNoAdsDays(int days) {
+    void addNoAdsDays(int days) {
         // Wraps past day 365 into the next year: day 350 plus 30 days stores day 15 of year + 1.
         // Both keys go in one commit, so the day and year are never written apart.
         int yearNoAds = getYearNoAds(getApplicationContext());
@@ -687,7 +687,7 @@ public class Preferences extends PreferenceActivity {
     final void showRewardedAd() {
         // rewardedAd is preferred, with rewardedVideoAd as the fallback. If neither is loaded, a
         // toast is shown, both are reloaded, and nothing is shown this time.
-        PrefsRewardedShowCallback showCallback = new PrefsRewardedShowCallback(this);
+        RewardedAdListener showCallback = new RewardedAdListener(this);
         com.google.android.gms.ads.rewarded.RewardedAd adToShow;
         if (rewardedAd != null && rewardedAd.isLoaded()) {
             adToShow = rewardedAd;
@@ -869,7 +869,7 @@ public class Preferences extends PreferenceActivity {
             try {
                 // Before API 16 only the general live wallpaper chooser is used. From 16 on, the
                 // picker opens directly on Wallpaper. If that fails, the general chooser is tried,
-                // and if starting any of them fails, the in-app DesktopWallpaperConfig opens.
+                // and if starting any of them fails, the in-app DesktopActivity opens.
                 if (Build.VERSION.SDK_INT < 16) {
                     intent = new Intent(android.app.WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 } else {
@@ -886,7 +886,7 @@ public class Preferences extends PreferenceActivity {
                 startActivity(intent);
             } catch (Exception efg) {
                 Log.e("CLASE", "ERROR_CATCH", efg);
-                intent = new Intent(this, DesktopWallpaperConfig.class);
+                intent = new Intent(this, DesktopActivity.class);
                 startActivity(intent);
             }
             return false;

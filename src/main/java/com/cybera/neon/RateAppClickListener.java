@@ -16,13 +16,13 @@ class RateAppClickListener implements DialogInterface.OnClickListener{
 
     @Override public void onClick(DialogInterface dialog, int which) {
         // the user has accepted to rate the app
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.task.preferences.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.task.prefs.getApplicationContext()).edit();
         editor.putString("menuRate",  "ESTADO_PULSADO");
         editor.commit();
         // launching the market Intent
-        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+owner.task.preferences.appPackage); // puede ser market:
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+owner.task.prefs.appPackage); // puede ser market:
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        owner.task.preferences.startActivity(goToMarket);
+        owner.task.prefs.startActivity(goToMarket);
     }
 
 }

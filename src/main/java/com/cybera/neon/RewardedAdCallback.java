@@ -65,7 +65,7 @@ class RewardedAdCallback extends com.google.android.gms.ads.f.c {
             activity.recordVideoWatched();
 
             android.util.Log.e("VideoAdsRewardedMenu", "Rewarded dias: " + Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
-            activity.extendAdsDisabled(Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
+            activity.addNoAdDays(Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity
                     .getApplicationContext()).edit();
             // All three keys are written in one synchronous commit.

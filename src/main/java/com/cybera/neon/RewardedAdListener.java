@@ -68,9 +68,9 @@ class RewardedAdListener extends com.google.android.gms.ads.f.c {
     public void a(final com.google.android.gms.ads.f.a_2 rewardItem) {
         Log.e("CLASE","5555555555555555onRewarded");
         try {
-            preferences.updateVideosWatchedToday();
+            preferences.registerVideoWatchedToday();
             Log.e("VideoAdsRewardedMenu", "Rewarded dias: " +  Preferences.getDaysWithoutAdsSetting(preferences.getApplicationContext()));
-            preferences.setDay(Preferences.getDaysWithoutAdsSetting(preferences.getApplicationContext()));
+            preferences.addNoAdsDays(Preferences.getDaysWithoutAdsSetting(preferences.getApplicationContext()));
 
             // These flags record that a video was watched. commit writes them synchronously,
             // before the banners are hidden.

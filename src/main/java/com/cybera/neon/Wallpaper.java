@@ -34,6 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
 
         class WallpaperEngine extends Engine {
 
+            final Wallpaper owner = Wallpaper.this;
             WallpaperRenderer renderer;
 
             GL10 gl;

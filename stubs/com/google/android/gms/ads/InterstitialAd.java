@@ -1,0 +1,54 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the mobile-ads SDK's interstitial (no ad service is reached here): loads succeed,
+ * and showing it reports it closed. Results reach the listener on the main looper.
+ */
+public class InterstitialAd {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private String adUnitId;
+    private b_2 listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(b_2 listener) {
+        this.listener = listener;
+    }
+
+    public void a(b_2 listener) {
+        setAdListener(listener);
+    }
+
+    public void loadAd(AdRequest request) {
+        main.post(() -> {
+            loaded = true;
+            if (listener != null) listener.d();
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
+        main.post(() -> {
+            if (listener != null) listener.a();
+        });
+    }
+
+    public void c() {
+        show();
+    }
+}
