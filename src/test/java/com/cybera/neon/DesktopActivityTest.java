@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,5 +119,56 @@ public class DesktopActivityTest extends AppTestBase {
         assertEquals("Old", Preferences.getUserText(app));
         assertEquals(android.view.View.VISIBLE, activity.bannerAd.getVisibility());
         assertNull(nextStarted());
+    }
+
+    /** Resumes the activity as on return to it, a prompt being due, and gives the prompt's title. */
+    private String resumeAndPrompt(ActivityController<DesktopActivity> controller) {
+        AppSettings.lastWidth = -1;
+        controller.pause().resume();
+        idle();
+        AlertDialog prompt = latestDialog();
+        return prompt != null && prompt.isShowing() ? shadowOf(prompt).getTitle().toString() : null;
+    }
+
+    @Test
+    public void promptsOnResumeComeInTheirRotation() {
+        prefs().edit().putInt("minutoEntry", -1).putInt("rateIt", 1).commit();
+        ActivityController<DesktopActivity> controller = Robolectric.buildActivity(DesktopActivity.class).setup();
+        idle();
+        DesktopActivity activity = controller.get();
+        String rate = activity.getString(R.string.menu_title);
+        String video = activity.getString(R.string.proceding_from_video_menu_title);
+        String share = activity.getString(R.string.desktop_share_title);
+
+        // Never shown first, in the order rate, video, share; the resume on start showed rate.
+        assertEquals(rate, shadowOf(latestDialog()).getTitle().toString());
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(video, resumeAndPrompt(controller));
+        latestDialog().cancel();
+        assertEquals(share, resumeAndPrompt(controller));
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(3, Preferences.getRateIt(app));
+
+        // Then they rotate, none twice in a row.
+        assertEquals(rate, resumeAndPrompt(controller));
+        assertEquals("menuRate", Preferences.getMenuLast(app));
+        assertEquals(video, resumeAndPrompt(controller));
+        assertEquals(share, resumeAndPrompt(controller));
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        assertEquals("ESTADO_PULSADO", Preferences.getMenuShare(app));
+
+        assertEquals(rate, resumeAndPrompt(controller));
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("https://play.google.com/store/apps/details?id=com.cybera.neon", nextStarted().getDataString());
+        assertEquals("ESTADO_PULSADO", Preferences.getMenuRate(app));
+
+        // Within two minutes of the last prompt nothing shows, and rateIt counts on.
+        int rateIt = Preferences.getRateIt(app);
+        latestDialog().dismiss();
+        controller.pause().resume();
+        idle();
+        assertFalse(latestDialog().isShowing());
+        assertEquals(rateIt + 1, Preferences.getRateIt(app));
     }
 }
