@@ -10,6 +10,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -148,6 +149,21 @@ public class AdsTest extends AppTestBase {
         assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).a());
         assertFalse(AppSettings.adsEnabled);
         assertFalse(Preferences.shouldShowAdsInUE(app));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void startOutsideTheAdsRegionAsksForConsentFirst() {
+        DesktopActivity activity = startDesktop();
+
+        assertFalse(AppSettings.adsEnabled);
+        assertNull(activity.bannerAd);
+        shadowOf(latestDialog()).clickOnItem(0);
+        idle();
+
+        assertEquals(ConsentStatus.PERSONALIZED, AppSettings.consentStatus);
+        assertTrue(AppSettings.adsEnabled);
+        assertEquals("BANNER_320", activity.bannerType);
     }
 
     @Test

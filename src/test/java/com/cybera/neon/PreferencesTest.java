@@ -113,10 +113,11 @@ public class PreferencesTest extends AppTestBase {
         // Loaded, then shown at once: the stand-in's shown ad is no longer loaded.
         assertFalse(preferences.interstitialAd.isLoaded());
 
+        // While the screen is being left, the loaded interstitial is kept for later.
         preferences.interstitialAd = null;
-        AppSettings.adsEnabled = false;
+        preferences.finishing = true;
         clickKey(preferences, "desktopnew_apps");
-        assertEquals(null, preferences.interstitialAd);
+        assertTrue(preferences.interstitialAd.isLoaded());
     }
 
     @Test
