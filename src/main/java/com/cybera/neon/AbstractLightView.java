@@ -62,13 +62,8 @@ class AbstractLightView {
      * texture.
      */
     static void a(GL10 gl, Context context, String text) {
-        int style;
-        try {
-            style = Integer.parseInt(Preferences.getChangeFont(context));
-        } catch (NumberFormatException e) {
-            style = 1;
-        }
-        // Past 7 the renderer stores 1 again; until then the first style is drawn.
+        int style = Integer.parseInt(Preferences.getChangeFont(context));
+        // A style outside 1 to 7 is drawn as the first (the renderer stores 1 past 7).
         if (style < 1 || style > COLOURS.length) style = 1;
 
         Bitmap bitmap = Bitmap.createBitmap(TEXTURE_WIDTH, TEXTURE_HEIGHT, Bitmap.Config.ARGB_8888);
