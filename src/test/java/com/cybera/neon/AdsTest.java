@@ -114,8 +114,7 @@ public class AdsTest extends AppTestBase {
         startDesktop();
         Preferences preferences = startPreferences(new Intent());
 
-        preferences.getListView().performItemClick(null, position(preferences, "removeAds"), 0);
-        idle();
+        clickKey(preferences, "removeAds");
         click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(preferences.isAdsDisabledByVideo());
@@ -177,13 +176,5 @@ public class AdsTest extends AppTestBase {
         assertTrue(AppSettings.adsEnabled);
         assertFalse(Preferences.isInEU(app));
         assertNull(activity.consentForm);
-    }
-
-    static int position(Preferences preferences, String key) {
-        android.widget.ListAdapter adapter = preferences.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (key.equals(((android.preference.Preference) adapter.getItem(i)).getKey())) return i;
-        }
-        throw new AssertionError(key);
     }
 }

@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -83,6 +85,19 @@ public abstract class AppTestBase {
         Preferences preferences = Robolectric.buildActivity(Preferences.class, intent).setup().get();
         idle();
         return preferences;
+    }
+
+    /** Taps the settings row of the key. */
+    static void clickKey(Preferences preferences, String key) {
+        ListAdapter rows = preferences.getListView().getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (key.equals(((Preference) rows.getItem(i)).getKey())) {
+                preferences.getListView().performItemClick(null, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(key);
     }
 
     Intent nextStarted() {

@@ -16,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PreferencesTest extends AppTestBase {
 
@@ -25,11 +24,6 @@ public class PreferencesTest extends AppTestBase {
             "transparency_to_users_tittle_id", "desktopour_apps", "action_share", "action_rate",
             "desktopday_app", "desktopnew_apps", "menu_preferencias_video", "removeAds"
     };
-
-    private void clickKey(Preferences preferences, String key) {
-        preferences.getListView().performItemClick(null, AdsTest.position(preferences, key), 0);
-        idle();
-    }
 
     @Test
     public void opensWithItsKeys() {
