@@ -6,13 +6,11 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the mobile-ads SDK's banner (no ad service is reached here): an empty view whose
- * loads succeed, reported to its listener on the main looper after the call returns.
+ * Stand-in for the mobile-ads SDK's banner (no ad service is reached here, so its unit and size
+ * go nowhere): an empty view whose loads succeed, reported to its listener on the main looper after the call returns.
  */
 public class AdView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private String adUnitId;
-    private AdSize adSize;
     private b_2 listener;
     private boolean destroyed;
 
@@ -21,11 +19,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(b_2 listener) {

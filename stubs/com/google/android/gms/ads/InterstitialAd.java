@@ -10,7 +10,6 @@ import android.os.Looper;
  */
 public class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private b_2 listener;
     private boolean loaded;
 
@@ -18,7 +17,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(b_2 listener) {

@@ -19,11 +19,9 @@ import com.google.android.gms.ads.f.d;
 public class RewardedAd {
     private static boolean rewardEarned;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** For tests only: whether a shown ad is watched to the end. */
