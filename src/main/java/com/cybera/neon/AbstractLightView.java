@@ -63,8 +63,6 @@ class AbstractLightView {
      */
     static void a(GL10 gl, Context context, String text) {
         int style = Integer.parseInt(Preferences.getChangeFont(context));
-        // A style outside 1 to 7 is drawn as the first (the renderer stores 1 past 7).
-        if (style < 1 || style > COLOURS.length) style = 1;
 
         Bitmap bitmap = Bitmap.createBitmap(TEXTURE_WIDTH, TEXTURE_HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -383,7 +383,7 @@ public class DesktopActivity extends Activity {
                     mediaRecorder.setVideoEncodingBitRate(videoBitRate);
                     mediaRecorder.setVideoFrameRate(30);
                     int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                    int orientation = orientationHints.get(rotation);
+                    int orientation = orientationHints.get(rotation + 90);
                     mediaRecorder.setOrientationHint(orientation);
 
 
