@@ -91,6 +91,9 @@ public class AdsTest extends AppTestBase {
         assertTrue(activity.isAdsDisabledByVideo());
         assertEquals(View.GONE, activity.bannerAd.getVisibility());
         assertEquals(activity.getString(R.string.video_exit_menu_title), shadowOf(latestDialog()).getTitle().toString());
+        // The joined strings keep the spaces between their sentences.
+        assertTrue(shadowOf(latestDialog()).getMessage().toString().matches("Thank you for watching! You still have \\d+ "
+                + "days without ads\\. Watch another video to add more days without ads\\."));
         assertEquals(60, Preferences.getDaysWithoutAdsSetting(app));
     }
 
