@@ -918,14 +918,14 @@ public class Preferences extends PreferenceActivity {
             if (savedExtras != null) {
                 String value = savedExtras.getString("DOUBLE_CLICK_ACCESS");
                 if ("DOUBLE_CLICK_ACCESS".equals(value)) {
-                    AppSettings.consentDeniedCopy = true;
+                    AppSettings.videoSettingsRequested = true;
                     intent = new Intent(Preferences.instance, DesktopActivity.class);
                     startActivity(intent);
                     return false;
                 }
 
             }
-            AppSettings.consentDeniedCopy = true;
+            AppSettings.videoSettingsRequested = true;
 
             instance.finish();
         } else if (preference.getKey().equals("removeAds")) {

@@ -11,11 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PreferencesTest extends AppTestBase {
 
@@ -128,7 +131,7 @@ public class PreferencesTest extends AppTestBase {
     }
 
     @Test
-    public void widgetOpensTheSettingsWhichLeadBackToTheApp() throws Exception {
+    public void widgetOpensTheSettingsWhoseVideoEntryOpensTheRecordingSettings() throws Exception {
         new Widget1x1Provider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{1});
         PendingIntent wired = PendingIntent.getBroadcast(app, 0,
                 new Intent(app, Widget1x1Provider.class).setAction("widget_settings"), PendingIntent.FLAG_NO_CREATE);
@@ -142,8 +145,16 @@ public class PreferencesTest extends AppTestBase {
 
         Preferences preferences = startPreferences(settings);
         clickKey(preferences, "menu_preferencias_video");
-        assertEquals(DesktopActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent desktop = nextStarted();
+        assertEquals(DesktopActivity.class.getName(), desktop.getComponent().getClassName());
         assertFalse(preferences.isFinishing());
+
+        // The app, started, opens the recording settings and clears the request.
+        DesktopActivity activity = Robolectric.buildActivity(DesktopActivity.class, desktop).setup().get();
+        ShadowActivity.IntentForResult videoPrefs = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VideoPrefs.class.getName(), videoPrefs.intent.getComponent().getClassName());
+        assertEquals(1001, videoPrefs.requestCode);
+        assertFalse(AppSettings.videoSettingsRequested);
     }
 
     @Test
