@@ -383,7 +383,7 @@ public class DesktopActivity extends Activity {
                     mediaRecorder.setVideoEncodingBitRate(videoBitRate);
                     mediaRecorder.setVideoFrameRate(30);
                     int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                    int orientation = orientationHints.get(rotation + 90);
+                    int orientation = orientationHints.get(rotation);
                     mediaRecorder.setOrientationHint(orientation);
 
 

@@ -15,6 +15,9 @@ import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -26,7 +29,19 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = RecordingTest.HintedRecorder.class)
 public class RecordingTest extends AppTestBase {
+
+    /** The recorder's shadow, keeping the orientation hint as well. */
+    @Implements(MediaRecorder.class)
+    public static class HintedRecorder extends ShadowMediaRecorder {
+        int orientationHint = -1;
+
+        @Implementation
+        protected void setOrientationHint(int degrees) {
+            orientationHint = degrees;
+        }
+    }
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
@@ -103,6 +118,8 @@ public class RecordingTest extends AppTestBase {
         assertEquals(ShadowMediaRecorder.STATE_PREPARED, recorder.getState());
         assertEquals(500000, recorder.getVideoEncodingBitRate());
         assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
+        // The display's natural rotation (0) records with a hint of 90 degrees.
+        assertEquals(90, ((HintedRecorder) recorder).orientationHint);
         assertTrue(recorder.getOutputPath().endsWith("/sampleDevNeonVideo7.mp4"));
         assertEquals(7, Preferences.getVideoNameCounter(app));
 
