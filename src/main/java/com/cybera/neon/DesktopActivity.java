@@ -2545,6 +2545,9 @@ public class DesktopActivity extends Activity {
                     return;
                 }
                 if (resultCode != RESULT_OK) {
+                    // Capture refused: the recorder prepared for it goes back to its initial state.
+                    recordingActive = false;
+                    mediaRecorder.reset();
 
                     Toast.makeText(this,
                             R.string.error_video_message, Toast.LENGTH_SHORT).show();

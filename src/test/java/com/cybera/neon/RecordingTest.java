@@ -125,6 +125,15 @@ public class RecordingTest extends AppTestBase {
 
         ShadowActivity.IntentForResult capture = screen.getNextStartedActivityForResult();
         assertEquals(1000, capture.requestCode);
+        // Capture refused: nothing records, and the menu offers the settings again.
+        screen.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+        clickMenu(activity, R.id.menu_video);
+        settings = screen.getNextStartedActivityForResult();
+        assertEquals(1001, settings.requestCode);
+        screen.receiveResult(settings.intent, Activity.RESULT_OK, choice);
+        capture = screen.getNextStartedActivityForResult();
+        assertEquals(1000, capture.requestCode);
         screen.receiveResult(capture.intent, Activity.RESULT_OK, captureGrant());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 
