@@ -82,9 +82,9 @@ import javax.microedition.khronos.opengles.GL10;
 
             @Override
             public void onDestroy() {
-                // shutdownNow interrupts the running task and drops queued ones, so a pending
-                // teardown may never run.
-                executor.shutdownNow();
+                // shutdown lets the queued tasks, a pending teardown among them, run first; the
+                // render loop can no longer resubmit itself.
+                executor.shutdown();
                 super.onDestroy();
             }
 

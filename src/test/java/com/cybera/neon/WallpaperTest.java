@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
@@ -97,8 +99,19 @@ public class WallpaperTest extends AppTestBase {
         frame();
         assertEquals("1", Preferences.getChangeFont(app));
 
+        // The engine goes right after its surface, while the teardown still waits in the queue.
+        CountDownLatch busy = new CountDownLatch(1);
+        engine.executor.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
-        settle();
+        engine.onDestroy();
+        busy.countDown();
+        assertTrue(engine.executor.awaitTermination(5, TimeUnit.SECONDS));
         assertTrue(EGLContext.calls.contains("eglDestroyContext"));
         assertTrue(EGLContext.calls.contains("eglTerminate"));
     }
