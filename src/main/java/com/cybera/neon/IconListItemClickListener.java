@@ -18,12 +18,14 @@ class IconListItemClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         v.requestFocus();
-        // The dialog is dismissed first, then the listener is notified and the choice is saved.
+        // The dialog is dismissed first, then the listener is asked, and the choice is saved only
+        // when it accepts.
         handler.listPreference.getDialog().dismiss();
-        handler.listPreference.callChangeListener(handler.listPreference.entryValues[position]);
-        handler.listPreference.editor.putString(handler.listPreference.key, handler.listPreference.entryValues[position].toString());
-        handler.listPreference.valueIndex = position;
-        handler.listPreference.editor.commit();
+        if (handler.listPreference.callChangeListener(handler.listPreference.entryValues[position])) {
+            handler.listPreference.editor.putString(handler.listPreference.key, handler.listPreference.entryValues[position].toString());
+            handler.listPreference.valueIndex = position;
+            handler.listPreference.editor.commit();
+        }
     }
 
 }

@@ -53,6 +53,14 @@ public class PreferencesTest extends AppTestBase {
         WallpaperRenderer renderer = new WallpaperRenderer(app);
         renderer.onDrawFrame(new RecordingGl().gl);
         assertEquals("3", renderer.lastFontSize);
+
+        // A change listener that refuses the pick keeps the stored style.
+        idle();
+        style.setOnPreferenceChangeListener((preference, value) -> false);
+        clickKey(preferences, "changeFont");
+        rows = ((AlertDialog) style.getDialog()).getListView();
+        rows.getAdapter().getView(4, null, rows).performClick();
+        assertEquals("3", Preferences.getChangeFont(app));
     }
 
     @Test
