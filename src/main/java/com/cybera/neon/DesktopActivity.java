@@ -297,7 +297,7 @@ public class DesktopActivity extends Activity {
                                     if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
                                     {
                                         AppSettings.downloadDir = Environment.getExternalStorageDirectory() + "/DCIM";
-                                        if (new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                                        if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
                                         {
                                             recordingActive = false;
                                             Toast.makeText(getApplicationContext(), R.string.mobile_not_compatible, Toast.LENGTH_LONG).show();
@@ -1759,8 +1759,6 @@ public class DesktopActivity extends Activity {
             if(firstVideoWatched)
             {
                 menuMessage =getString(R.string.first_run_menu);
-
-                menuMessage +=getString(R.string.first_run_menu);
             }
             else if(videosWatchedInt >= 3)
             {
@@ -2090,9 +2088,11 @@ public class DesktopActivity extends Activity {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Cleared first so stopRecording is not blocked by it.
+                // Cleared first so stopRecording is not blocked by it. The recorder is released
+                // after it, as this activity's recorder is not used again.
                 AppSettings.videoPlaying = false;
                 stopRecording();
+                mediaRecorder.release();
             }
         } catch (Exception ex) {
             Log.e("CLASE","ERROR_CATCH",ex);
@@ -2115,8 +2115,6 @@ public class DesktopActivity extends Activity {
         if (bottomBannerAd != null) {
             bottomBannerAd.destroy();
         }
-
-        super.onDestroy();
 
         try {
             stopMediaProjection();

@@ -513,7 +513,7 @@ public class Preferences extends PreferenceActivity {
             hasWatchedVideo(Preferences.instance);
             boolean firstVideo = isFirstVideo(Preferences.instance);
             if (firstVideo) {
-                mensaje = mensaje + getString(2131624074) + getString(2131624074);
+                mensaje = mensaje + getString(2131624074);
             } else if (videosVistosHoy >= 3) {
                 if (getDaysRemainingBonus() > 0) {
                     mensaje = mensaje + getString(2131624080) + " " + getDaysRemainingBonus() + " " + getString(2131624081) + getString(2131624085);
@@ -773,7 +773,7 @@ public class Preferences extends PreferenceActivity {
                     markVideoMenuShown();
                 } else if ("ESTADO_NO".equals(menuRate)) {
                     showRateDialog(0);
-                } else if ("ESTADO_MOSTRADO".equals(menuRate) && (!menuLast.equals("menuRate")) && (!menuLast.equals("menuVideo")) && (!"ESTADO_PULSADO".equals(menuRate))) {
+                } else if ("ESTADO_MOSTRADO".equals(menuRate) && (!menuLast.equals("menuRate")) && (!"ESTADO_PULSADO".equals(menuRate))) {
                     showRateDialog(0);
                     menuLast = "menuRate";
                 } else if ("ESTADO_MOSTRADO".equals(menuVideo) && (!menuLast.equals("menuVideo")) && (!"ESTADO_PULSADO".equals(menuVideo)) && videosVistosHoy < 3) {

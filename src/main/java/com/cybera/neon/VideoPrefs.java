@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 public class VideoPrefs extends Activity {
     /**
-     * Set in onCreate so the button listeners can reach the activity. It is never reset here.
+     * Set in onCreate so the button listeners can reach the activity; cleared when it is
+     * destroyed.
      */
     static VideoPrefs instance;
 
@@ -33,5 +34,11 @@ public class VideoPrefs extends Activity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
