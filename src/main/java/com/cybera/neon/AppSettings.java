@@ -3,7 +3,7 @@ package com.cybera.neon;
 import android.os.Environment;
 
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Process-wide mutable state shared by activities and listeners, with no synchronization.
@@ -15,12 +15,12 @@ public class AppSettings {
     public static boolean bannerLoaded = false;
     public static boolean bannerFailed = false;
     public static boolean interstitialShown = false;
-    public static final e_2 bannerAdSize = e_2.c;
+    public static final AdSize bannerAdSize = AdSize.LARGE_BANNER;
     /**
      * These copies take the source value at class init. Later assignments to the source field do
      * not reach them.
      */
-    public static final e_2 adSizeCopy = bannerAdSize;
+    public static final AdSize adSizeCopy = bannerAdSize;
     /**
      * -1 means no size has been recorded yet.
      */

@@ -41,7 +41,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
             // The banner is cleared whichever way the consent check below goes.
             if (activity.bannerAd != null) {
                 activity.bannerAd.removeAllViews();
-                activity.bannerAd.a();
+                activity.bannerAd.destroy();
             }
 
             // A form opens when consent was explicitly requested or the status is UNKNOWN.

@@ -3,9 +3,9 @@ package com.cybera.neon;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class DesktopAdClosedListener extends b_2 {
+class DesktopAdClosedListener extends AdListener {
     final DesktopActivity activity;
 
     DesktopAdClosedListener(DesktopActivity desktopActivity) {
@@ -13,7 +13,7 @@ class DesktopAdClosedListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         try {
             // Clears wallpaperEnabled, then opens Preferences; a failed start is only logged.
             AppSettings.wallpaperEnabled = false;

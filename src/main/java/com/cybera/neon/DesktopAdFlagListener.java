@@ -1,12 +1,12 @@
 package com.cybera.neon;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Only records whether the bottom banner loaded; DesktopBannerAdListener reads it before falling
  * back to BANNER_TEXT.
  */
-class DesktopAdFlagListener extends b_2 {
+class DesktopAdFlagListener extends AdListener {
 
     final DesktopActivity activity;
 
@@ -15,12 +15,12 @@ class DesktopAdFlagListener extends b_2 {
     }
 
     @Override
-    public void a(final int codigoError) {
+    public void onAdFailedToLoad(final int codigoError) {
         activity.bottomBannerLoaded = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.bottomBannerLoaded = true;
     }
 }

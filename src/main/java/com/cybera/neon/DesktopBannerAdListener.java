@@ -3,13 +3,13 @@ package com.cybera.neon;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Bottom banner counterpart of PrefsBannerAdListener. It uses the same chain of BANNER_FILTRO,
  * then BANNER_SIN, then BANNER_320, then BANNER_TEXT.
  */
-class DesktopBannerAdListener extends b_2 {
+class DesktopBannerAdListener extends AdListener {
 
     final DesktopActivity activity;
 
@@ -18,7 +18,7 @@ class DesktopBannerAdListener extends b_2 {
     }
 
     @Override
-    public void a(final int codigoError) {
+    public void onAdFailedToLoad(final int codigoError) {
         try {
             // Set first, so the failure is recorded even if loadBanner throws.
             AppSettings.bannerFailed = true;
@@ -39,7 +39,7 @@ class DesktopBannerAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         try {
             // Remove before add, so addView never sees a view that still has a parent.
             activity.adContainer.removeView(activity.bannerAd);

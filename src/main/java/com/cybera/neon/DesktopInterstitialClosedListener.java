@@ -3,9 +3,9 @@ package com.cybera.neon;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class DesktopInterstitialClosedListener extends b_2 {
+class DesktopInterstitialClosedListener extends AdListener {
 
     final DesktopActivity activity;
 
@@ -14,7 +14,7 @@ class DesktopInterstitialClosedListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         try {
             // Clears wallpaperEnabled, then opens Preferences; a failed start is only logged.
             AppSettings.wallpaperEnabled = false;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class DesktopInterstitialListener extends b_2 {
+class DesktopInterstitialListener extends AdListener {
 
     final DesktopActivity activity;
 
@@ -15,7 +15,7 @@ class DesktopInterstitialListener extends b_2 {
     }
 
     @Override
-    public void a(final int codigoError) {
+    public void onAdFailedToLoad(final int codigoError) {
         try {
             AppSettings.bannerLoaded = true;
             // Only INTERSTITIAL_FILTRO falls back: below API 23 (M) to loadRewardInterstitial,
@@ -31,7 +31,7 @@ class DesktopInterstitialListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // wallpaperEnabled is cleared before Preferences opens, using the static
         // DesktopActivity.instance as context.
         AppSettings.wallpaperEnabled = false;

@@ -2,9 +2,9 @@ package com.cybera.neon;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class DesktopVideoAdListener extends b_2 {
+class DesktopVideoAdListener extends AdListener {
 
     final DesktopActivity activity;
 
@@ -13,10 +13,10 @@ class DesktopVideoAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         try {
-            // c() runs only while the activity is not paused and ads are enabled.
-            if(!activity.paused && AppSettings.adsEnabled) activity.interstitialTimed.c();
+            // The ad is shown only while the activity is not paused and ads are enabled.
+            if(!activity.paused && AppSettings.adsEnabled) activity.interstitialTimed.show();
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }
     }
 }

@@ -222,7 +222,7 @@ public class Preferences extends PreferenceActivity {
                 if (interstitialAd == null) {
                     interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    interstitialAd.a(new PrefsInterstitialAdListener(this));
+                    interstitialAd.setAdListener(new PrefsInterstitialAdListener(this));
                     AdRequest adRequest = this.buildAdRequest();
                     interstitialAd.loadAd(adRequest);
                 }
@@ -239,7 +239,7 @@ public class Preferences extends PreferenceActivity {
             if (shouldShowAds(1, true) && Build.VERSION.SDK_INT > 21 && topBannerLoaded == false && AppSettings.adsEnabled) {
                 bottomBanner = new AdView(this);
                 bottomBanner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                bottomBanner.setAdSize(AdSize.a);
+                bottomBanner.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = this.buildAdRequest();
                 bottomBanner.setAdListener(new PrefsAdFlagListener(this));
                 bottomBanner.loadAd(adRequest);
@@ -259,7 +259,7 @@ public class Preferences extends PreferenceActivity {
                 // The previous banner is cleared before the field is replaced by a new AdView.
                 if (topBanner != null) {
                     topBanner.removeAllViews();
-                    topBanner.a();
+                    topBanner.destroy();
                 }
                 bannerType = bannerType2;
                 topBanner = new AdView(this);
@@ -269,19 +269,19 @@ public class Preferences extends PreferenceActivity {
                 // failure, the BANNER_FILTRO type falls through to the default unit and size.
                 if (bannerType.equals("BANNER_FILTRO") && !AppSettings.bannerFailed) {
                     topBanner.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
-                    topBanner.setAdSize(AdSize.g);
+                    topBanner.setAdSize(AdSize.SMART_BANNER);
 
                 } else if (bannerType.equals("BANNER_SIN")) {
                     topBanner.setAdUnitId("YOUR_PLAIN_BANNER_AD_UNIT_ID");
-                    topBanner.setAdSize(AdSize.g);
+                    topBanner.setAdSize(AdSize.SMART_BANNER);
 
                 } else if (bannerType.equals("BANNER_320")) {
                     topBanner.setAdUnitId("YOUR_BANNER_320_AD_UNIT_ID");
-                    topBanner.setAdSize(AdSize.a);
+                    topBanner.setAdSize(AdSize.BANNER);
 
                 } else {
                     topBanner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                    topBanner.setAdSize(AdSize.a);
+                    topBanner.setAdSize(AdSize.BANNER);
                 }
 
                 bannerParams = new RelativeLayout.LayoutParams(
@@ -719,11 +719,11 @@ public class Preferences extends PreferenceActivity {
         }
 
         if (topBanner != null) {
-            topBanner.b();
+            topBanner.pause();
         }
 
         if (bottomBanner != null) {
-            bottomBanner.b();
+            bottomBanner.pause();
         }
 
         if (isAdsDisabledByVideo()) {
@@ -810,11 +810,11 @@ public class Preferences extends PreferenceActivity {
         }
 
         if (topBanner != null) {
-            topBanner.c();
+            topBanner.resume();
         }
 
         if (bottomBanner != null) {
-            bottomBanner.c();
+            bottomBanner.resume();
         }
 
         // Banner visibility follows the video bonus on every resume: hidden while it lasts, shown
@@ -838,11 +838,11 @@ public class Preferences extends PreferenceActivity {
             Log.e("CLASE", "ERROR_CATCH", error);
         }
         if (topBanner != null) {
-            topBanner.a();
+            topBanner.destroy();
         }
 
         if (bottomBanner != null) {
-            bottomBanner.a();
+            bottomBanner.destroy();
         }
 
         super.onDestroy();

@@ -1,12 +1,12 @@
 package com.cybera.neon;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Tracks only whether the top banner loaded; the fallback chain reads it to decide about
  * BANNER_TEXT.
  */
-class PrefsAdFlagListener extends b_2 {
+class PrefsAdFlagListener extends AdListener {
 
     final Preferences prefs;
 
@@ -15,12 +15,12 @@ class PrefsAdFlagListener extends b_2 {
     }
 
     @Override
-    public void a(final int codigoError) {
+    public void onAdFailedToLoad(final int codigoError) {
         prefs.topBannerLoaded = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         prefs.topBannerLoaded = true;
     }
 }

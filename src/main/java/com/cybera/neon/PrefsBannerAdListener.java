@@ -3,13 +3,13 @@ package com.cybera.neon;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Walks the top banner through a fallback chain: BANNER_FILTRO, then BANNER_SIN, then BANNER_320,
  * then BANNER_TEXT, where it stops.
  */
-class PrefsBannerAdListener extends b_2 {
+class PrefsBannerAdListener extends AdListener {
 
     final Preferences prefs;
 
@@ -18,7 +18,7 @@ class PrefsBannerAdListener extends b_2 {
     }
 
     @Override
-    public void a(final int codigoError) {
+    public void onAdFailedToLoad(final int codigoError) {
         try {
             // Set before the chain, so the failure is recorded even if showBanner throws.
             AppSettings.bannerFailed = true;
@@ -38,7 +38,7 @@ class PrefsBannerAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         try {
             // Removing first keeps addView from failing when the banner already has a parent.
             prefs.bottomLayout.removeView(prefs.topBanner);

@@ -2,9 +2,9 @@ package com.cybera.neon;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class PrefsInterstitialAdListener extends b_2 {
+class PrefsInterstitialAdListener extends AdListener {
 
     final Preferences prefs;
 
@@ -13,20 +13,20 @@ class PrefsInterstitialAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         try {
-            // A pending pause with ads on takes priority. It clears the flag and calls c() even
+            // A pending pause with ads on takes priority. It clears the flag and shows it even
             // while finishing.
             if(prefs.adsPaused && AppSettings.adsEnabled) {
                 prefs.adsPaused = false;
-                prefs.interstitialAd.c();
+                prefs.interstitialAd.show();
                 return;
             }
 
             // Otherwise nothing happens while finishing or with ads off.
             if(prefs.finishing || !AppSettings.adsEnabled) return;
 
-            prefs.interstitialAd.c();
+            prefs.interstitialAd.show();
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }
     }
 }

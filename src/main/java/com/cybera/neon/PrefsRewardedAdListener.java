@@ -2,12 +2,12 @@ package com.cybera.neon;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.f.d;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Both callbacks only write to the error log and change no state.
  */
-class PrefsRewardedAdListener extends d {
+class PrefsRewardedAdListener extends RewardedAdLoadCallback {
 
     final Preferences prefs;
 
@@ -16,12 +16,12 @@ class PrefsRewardedAdListener extends d {
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdLoaded() {
         Log.e("Preferences", "1111111111onRewardedAdLoaded");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
         Log.e("Preferences", "2222222222onRewardedAdFailedToLoad");
     }
 }

@@ -2,12 +2,12 @@ package com.cybera.neon;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.f.d;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Both callbacks only log at error level; no state is touched.
  */
-class PrefsRewardedVideoListener extends d {
+class PrefsRewardedVideoListener extends RewardedAdLoadCallback {
 
     final Preferences prefs;
 
@@ -16,12 +16,12 @@ class PrefsRewardedVideoListener extends d {
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdLoaded() {
         Log.e("Preferences", "VIDEO 2 1111111111onRewardedAdLoaded");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
         Log.e("Preferences", "VIDEO 2 2222222222onRewardedAdFailedToLoad");
     }
 }

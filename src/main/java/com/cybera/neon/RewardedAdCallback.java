@@ -10,7 +10,7 @@ import android.widget.Toast;
 /**
  * Rewarded-ad callbacks that update the activity's ad views, stored flags and dialogs.
  */
-class RewardedAdCallback extends com.google.android.gms.ads.f.c {
+class RewardedAdCallback extends com.google.android.gms.ads.rewarded.RewardedAdCallback {
     final DesktopActivity activity;
 
     RewardedAdCallback(DesktopActivity activity) {
@@ -22,7 +22,7 @@ class RewardedAdCallback extends com.google.android.gms.ads.f.c {
      * 0xFF202020 otherwise. Then it shows the exit dialog.
      */
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         try {
             Log.e("MainActivity", "444444444444444444444444444444444onRewardedAdClosed");
             activity.loadRewardedAds();
@@ -52,13 +52,13 @@ class RewardedAdCallback extends com.google.android.gms.ads.f.c {
      * Only logs and shows a toast. No reload is attempted.
      */
     @Override
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToShow(int errorCode) {
         Log.e("MainActivity","77777777777777777onRewardedVideoAdFailedToLoad");
         Toast.makeText(DesktopActivity.instance, R.string.videoLoadingError, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.google.android.gms.ads.f.a_2 rewardItem ) {
+    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
         android.util.Log.e("CLASE", "5555555555555555onRewarded");
 
         try {
@@ -90,7 +90,7 @@ class RewardedAdCallback extends com.google.android.gms.ads.f.c {
     }
 
     @Override
-    public void b() {
+    public void onRewardedAdOpened() {
           Log.e("MainActivity","3333333333onRewardedAdOpened");
     }
 

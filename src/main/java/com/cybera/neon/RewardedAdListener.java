@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Rewarded ad callbacks. Each one reads and updates state through the Preferences activity passed
  * in.
  */
-class RewardedAdListener extends com.google.android.gms.ads.f.c {
+class RewardedAdListener extends com.google.android.gms.ads.rewarded.RewardedAdCallback {
 
     RewardedAdListener(Preferences _preferences) {
         preferences = _preferences;
@@ -19,15 +19,13 @@ class RewardedAdListener extends com.google.android.gms.ads.f.c {
 
     final Preferences preferences;
 
-    // rewarded ad opened
     @Override
-    public void b() {
+    public void onRewardedAdOpened() {
         Log.e("Preferences", "3333333333onRewardedAdOpened");
     }
 
-    // rewarded ad closed
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         try {
             Log.e("Preferences", "4444444444onRewardedAdClosed");
             // The next rewarded ad is requested as soon as this one closes, whatever the outcome.
@@ -56,16 +54,14 @@ class RewardedAdListener extends com.google.android.gms.ads.f.c {
         }
     }
 
-    // rewarded ad failed to load
     @Override
-    public void a(int priority) {
+    public void onRewardedAdFailedToShow(int errorCode) {
         Log.e("TAG", "77777777777777777onRewardedVideoAdFailedToLoad");
         Toast.makeText(Preferences.instance, R.string.toast_error_rewarded_loading, Toast.LENGTH_SHORT).show();
     }
 
-    // user earned the reward
     @Override
-    public void a(final com.google.android.gms.ads.f.a_2 rewardItem) {
+    public void onUserEarnedReward(final com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
         Log.e("CLASE","5555555555555555onRewarded");
         try {
             preferences.registerVideoWatchedToday();

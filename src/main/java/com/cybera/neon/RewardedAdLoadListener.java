@@ -2,10 +2,12 @@ package com.cybera.neon;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /**
  * Both overrides only log. Nothing in the activity changes on load or failure.
  */
-class RewardedAdLoadListener extends com.google.android.gms.ads.f.d {
+class RewardedAdLoadListener extends RewardedAdLoadCallback {
     final DesktopActivity activity;
 
     RewardedAdLoadListener(DesktopActivity activity) {
@@ -13,12 +15,12 @@ class RewardedAdLoadListener extends com.google.android.gms.ads.f.d {
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdLoaded() {
         Log.e("MainActivity", "1111111111onRewardedAdLoaded");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
         Log.e("MainActivity", "2222222222onRewardedAdFailedToLoad");
     }
 }

@@ -5,9 +5,8 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    public static final AdSize a = BANNER;
-    public static final AdSize g = SMART_BANNER;
 
     final int width;
     final int height;

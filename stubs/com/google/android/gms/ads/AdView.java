@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private b_2 listener;
+    private AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -24,35 +24,23 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         main.post(() -> {
-            if (!destroyed && listener != null) listener.d();
+            if (!destroyed && listener != null) listener.onAdLoaded();
         });
     }
 
     public void pause() {
     }
 
-    public void b() {
-        pause();
-    }
-
     public void resume() {
-    }
-
-    public void c() {
-        resume();
     }
 
     public void destroy() {
         destroyed = true;
-    }
-
-    public void a() {
-        destroy();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Looper;
  */
 public class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private b_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -19,18 +19,14 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public void a(b_2 listener) {
-        setAdListener(listener);
     }
 
     public void loadAd(AdRequest request) {
         main.post(() -> {
             loaded = true;
-            if (listener != null) listener.d();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
@@ -42,11 +38,7 @@ public class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         main.post(() -> {
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdClosed();
         });
-    }
-
-    public void c() {
-        show();
     }
 }

@@ -6,9 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.f.a_2;
-import com.google.android.gms.ads.f.c;
-import com.google.android.gms.ads.f.d;
 
 /**
  * Stand-in for the mobile-ads SDK's rewarded ad (no ad service is reached here): loads succeed;
@@ -29,10 +26,10 @@ public class RewardedAd {
         rewardEarned = earned;
     }
 
-    public void loadAd(AdRequest request, d callback) {
+    public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         main.post(() -> {
             loaded = true;
-            callback.a();
+            callback.onRewardedAdLoaded();
         });
     }
 
@@ -40,16 +37,16 @@ public class RewardedAd {
         return loaded;
     }
 
-    public void show(Activity activity, c callback) {
+    public void show(Activity activity, RewardedAdCallback callback) {
         if (!loaded) {
-            main.post(() -> callback.a(0));
+            main.post(() -> callback.onRewardedAdFailedToShow(0));
             return;
         }
         loaded = false;
         main.post(() -> {
-            callback.b();
-            if (rewardEarned) callback.a(new a_2("days", 1));
-            callback.a();
+            callback.onRewardedAdOpened();
+            if (rewardEarned) callback.onUserEarnedReward(new RewardItem("days", 1));
+            callback.onRewardedAdClosed();
         });
     }
 }

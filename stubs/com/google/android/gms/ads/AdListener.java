@@ -4,16 +4,13 @@ package com.google.android.gms.ads;
  * Stand-in for the mobile-ads SDK's ad listener (no ad service is reached here). Every callback
  * does nothing unless overridden.
  */
-public abstract class b_2 {
-    /** The ad was closed. */
-    public void a() {
+public abstract class AdListener {
+    public void onAdClosed() {
     }
 
-    /** The ad failed to load. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

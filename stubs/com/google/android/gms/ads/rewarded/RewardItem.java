@@ -1,13 +1,13 @@
-package com.google.android.gms.ads.f;
+package com.google.android.gms.ads.rewarded;
 
 /**
  * Stand-in for the mobile-ads SDK's reward item (no ad service is reached here).
  */
-public class a_2 {
+public class RewardItem {
     final String type;
     final int amount;
 
-    public a_2(String type, int amount) {
+    public RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }

@@ -1,0 +1,12 @@
+package com.google.android.gms.ads.rewarded;
+
+/**
+ * Stand-in for the mobile-ads SDK's rewarded-ad load callback (no ad service is reached here).
+ */
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}
