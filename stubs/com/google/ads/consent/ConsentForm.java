@@ -35,20 +35,18 @@ public class ConsentForm {
         adFree.add(isAdFree);
     }
 
-    /** Loads the form. */
-    public void a() {
-        main.post(listener::a);
+    public void load() {
+        main.post(listener::onConsentFormLoaded);
     }
 
-    /** Shows the form. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle("Ads")
                 .setCancelable(false)
                 .setItems(labels.toArray(new String[0]),
-                        (dialog, which) -> listener.a(statuses.get(which), adFree.get(which)))
+                        (dialog, which) -> listener.onConsentFormClosed(statuses.get(which), adFree.get(which)))
                 .show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -65,26 +63,22 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder d() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder c() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
-        /** Offers the ad-free option. */
-        public Builder b() {
+        public Builder withAdFreeOption() {
             adFree = true;
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -4,19 +4,16 @@ package com.google.ads.consent;
  * Stand-in for the ads-consent SDK's form listener (no consent service is reached here).
  */
 public abstract class ConsentFormListener {
-    /** The form loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    /** The form closed with the user's choice; userPrefersAdFree when the ad-free option was taken. */
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    /** userPrefersAdFree when the ad-free option was taken. */
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
     }
 
-    /** The form opened. */
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
-    /** The form failed. */
-    public void a(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 }

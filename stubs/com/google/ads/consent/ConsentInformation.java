@@ -27,23 +27,19 @@ public class ConsentInformation {
         return instance;
     }
 
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
     private SharedPreferences store() {
         return context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(store().getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
-    public void a(ConsentStatus status) {
+    public void setConsentStatus(ConsentStatus status) {
         store().edit().putString("status", status.name()).commit();
     }
 
-    public boolean c() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEeaOrUnknown;
     }
 
@@ -53,6 +49,6 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(a()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(getConsentStatus()));
     }
 }

@@ -20,20 +20,20 @@ class ConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
-        infoListener.activity.consentForm.b();
+    public void onConsentFormLoaded() {
+        infoListener.activity.consentForm.show();
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean state) {
-        // The chosen status is stored first. When state is true it is overwritten with UNKNOWN,
-        // while AppSettings keeps the chosen one.
-        ConsentInformation.a(DesktopActivity.instance).a(consentStatus);
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        // The chosen status is stored first. When the user prefers no ads, it is overwritten with
+        // UNKNOWN, while AppSettings keeps the chosen one.
+        ConsentInformation.getInstance(DesktopActivity.instance).setConsentStatus(consentStatus);
         AppSettings.consentStatus = consentStatus;
-        // A true state turns ads off and saves false. Otherwise ads are saved as on and loaded
+        // Preferring no ads turns ads off and saves false. Otherwise ads are saved as on and loaded
         // straight away.
-        if(state) {
-            ConsentInformation.a(DesktopActivity.instance).a(ConsentStatus.UNKNOWN);
+        if(userPrefersAdFree) {
+            ConsentInformation.getInstance(DesktopActivity.instance).setConsentStatus(ConsentStatus.UNKNOWN);
             AppSettings.adsEnabled = false;
             SharedPreferences.Editor editorPrefs = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
             editorPrefs.putBoolean("mostrarAnunciosUE", false);
@@ -49,10 +49,10 @@ class ConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     @Override
-    public void a(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 }

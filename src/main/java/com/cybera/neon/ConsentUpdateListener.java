@@ -27,9 +27,9 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
 
-        // When c() is true, estaEnUE is stored as true and consentDenied is set before any form
-        // decision.
-        if (ConsentInformation.getInstance(DesktopActivity.instance).c()) {
+        // When the request comes from the EEA or an unknown place, estaEnUE is stored as true and
+        // consentDenied is set before any form decision.
+        if (ConsentInformation.getInstance(DesktopActivity.instance).isRequestLocationInEeaOrUnknown()) {
 
             SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
             editor2.putBoolean("estaEnUE", true);
@@ -45,7 +45,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
             }
 
             // A form opens when consent was explicitly requested or the status is UNKNOWN.
-            if (activity.consentRequested || (activity.consentInformation.a() == ConsentStatus.UNKNOWN) ) {
+            if (activity.consentRequested || (activity.consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) ) {
 
                 // An unrequested form opens at most once. After interstitialShown is set, only an
                 // explicit request gets past here. The return also skips loadAds.
@@ -70,10 +70,10 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
                     android.util.Log.e("CLASE", "ERROR_CATCH", e);
                 }
 
-                activity.consentForm = new ConsentForm.Builder(DesktopActivity.instance, privacyUrl).withListener(new ConsentListener(this)).d().c().b().a();
+                activity.consentForm = new ConsentForm.Builder(DesktopActivity.instance, privacyUrl).withListener(new ConsentListener(this)).withPersonalizedAdsOption().withNonPersonalizedAdsOption().withAdFreeOption().build();
 
 
-                activity.consentForm.a();
+                activity.consentForm.load();
                 // This is the only path that skips loadAds.
                 return;
 
@@ -87,7 +87,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
             }
 
         } else {
-            // When c() is false, ads are enabled and consent is not treated as denied.
+            // Elsewhere ads are enabled and consent is not treated as denied.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
             editor.putBoolean("mostrarAnunciosUE", true);
             editor.commit();

@@ -22,7 +22,7 @@ class ShowVideoAdClickListener implements DialogInterface.OnClickListener {
             // Consent is requested only outside the ads region while the status is UNKNOWN.
             // Otherwise the ad is shown directly.
             if(!activity.isAdsRegion() && ConsentStatus.UNKNOWN != null
-                    && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).a())) {
+                    && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).getConsentStatus())) {
                 Log.e("CLASE", "++++ERROR pasa por CONSENT");
                 activity.requestConsent(true);
             } else {

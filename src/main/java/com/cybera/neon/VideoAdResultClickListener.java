@@ -21,7 +21,7 @@ class VideoAdResultClickListener implements DialogInterface.OnClickListener {
 
         try {
             if(!activity.isAdsRegion() && ConsentStatus.UNKNOWN != null
-                    && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).a())) {
+                    && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).getConsentStatus())) {
                 Log.e("CLASE", "++++ERROR pasa por CONSENT");
                 activity.requestConsent(true);
             } else {

@@ -138,7 +138,7 @@ public class AdsTest extends AppTestBase {
         shadowOf(form).clickOnItem(1);
         idle();
 
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).a());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
         assertEquals(ConsentStatus.NON_PERSONALIZED, AppSettings.consentStatus);
         assertTrue(AppSettings.adsEnabled);
         assertTrue(Preferences.shouldShowAdsInUE(app));
@@ -148,7 +148,7 @@ public class AdsTest extends AppTestBase {
         shadowOf(latestDialog()).clickOnItem(2);
         idle();
 
-        assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).a());
+        assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).getConsentStatus());
         assertFalse(AppSettings.adsEnabled);
         assertFalse(Preferences.shouldShowAdsInUE(app));
     }
