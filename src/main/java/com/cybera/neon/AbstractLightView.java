@@ -61,7 +61,7 @@ class AbstractLightView {
      * Draws the text into a bitmap in the style that changeFont selects and loads it as the
      * texture.
      */
-    static void a(GL10 gl, Context context, String text) {
+    static void loadText(GL10 gl, Context context, String text) {
         int style = Integer.parseInt(Preferences.getChangeFont(context));
 
         Bitmap bitmap = Bitmap.createBitmap(TEXTURE_WIDTH, TEXTURE_HEIGHT, Bitmap.Config.ARGB_8888);
@@ -101,7 +101,7 @@ class AbstractLightView {
      * Draws the plate with the text texture, through the vertex and texture-coordinate arrays
      * that the renderer enabled.
      */
-    void a(GL10 gl) {
+    void draw(GL10 gl) {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
         gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);

@@ -10,11 +10,11 @@ import com.google.android.gms.ads.AdSize;
  */
 public class AppSettings {
     public static Boolean adsEnabled = true;
-    public static Boolean consentDenied = false;
+    public static Boolean inEu = false;
     public static ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
-    public static boolean bannerLoaded = false;
+    public static boolean menuInterstitialFailed = false;
     public static boolean bannerFailed = false;
-    public static boolean interstitialShown = false;
+    public static boolean consentFormShown = false;
     public static final AdSize bannerAdSize = AdSize.LARGE_BANNER;
     /**
      * These copies take the source value at class init. Later assignments to the source field do
@@ -22,13 +22,13 @@ public class AppSettings {
      */
     public static final AdSize adSizeCopy = bannerAdSize;
     /**
-     * -1 means no size has been recorded yet.
+     * -1 means no prompt has been shown yet.
      */
-    public static int lastWidth = -1;
-    public static int lastHeight = -1;
-    public static int adMaxHeight = 50;
+    public static int lastPromptMinute = -1;
+    public static int lastSettingsPromptMinute = -1;
+    public static int maxUserTextLength = 50;
     public static boolean videoPlaying = false;
-    public static boolean wallpaperEnabled = true;
+    public static boolean interstitialAllowed = true;
     public static boolean rewardGranted = false;
     public static boolean fullscreen = false;
     /**
@@ -46,9 +46,8 @@ public class AppSettings {
     public static String videoFolder = "/sampleDevNeonVideo";
     public static String mp4Extension = ".mp4";
     public static String gppExtension = ".3gpp";
-    public static Boolean consentDeniedCopy = consentDenied;
-    public static boolean fontChanged = false;
+    public static Boolean inEuCopy = inEu;
     public static boolean promptPending = false;
     public static boolean videoSettingsRequested = false;
-    public static boolean reloaded = false;
+    public static boolean videoBonusExpired = false;
 }

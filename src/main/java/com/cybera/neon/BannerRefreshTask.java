@@ -14,8 +14,8 @@ class BannerRefreshTask implements Runnable {
     public void run() {
         try {
             // Runs on the UI thread after the delay and does nothing once the banner listener has
-            // cleared flagAllowed.
-            if(delayedTask.prefs.flagAllowed) {
+            // cleared bottomBannerPending.
+            if(delayedTask.prefs.bottomBannerPending) {
                 delayedTask.prefs.showBottomBanner();
             }
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }

@@ -28,13 +28,13 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
 
         // When the request comes from the EEA or an unknown place, estaEnUE is stored as true and
-        // consentDenied is set before any form decision.
+        // inEu is set before any form decision.
         if (ConsentInformation.getInstance(DesktopActivity.instance).isRequestLocationInEeaOrUnknown()) {
 
             SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
             editor2.putBoolean("estaEnUE", true);
             editor2.commit();
-            AppSettings.consentDenied = true;
+            AppSettings.inEu = true;
 
 
 
@@ -47,15 +47,15 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
             // A form opens when consent was explicitly requested or the status is UNKNOWN.
             if (activity.consentRequested || (activity.consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) ) {
 
-                // An unrequested form opens at most once. After interstitialShown is set, only an
+                // An unrequested form opens at most once. After consentFormShown is set, only an
                 // explicit request gets past here. The return also skips loadAds.
-                if (AppSettings.interstitialShown && !activity.consentRequested) {
+                if (AppSettings.consentFormShown && !activity.consentRequested) {
                     return;
                 }
                 // Clearing the request flag keeps the next update from reopening the form on its
                 // own. Ads are switched off before the form opens.
                 activity.consentRequested = false;
-                AppSettings.interstitialShown = true;
+                AppSettings.consentFormShown = true;
                 AppSettings.adsEnabled = false;
 
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
@@ -87,7 +87,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
             }
 
         } else {
-            // Elsewhere ads are enabled and consent is not treated as denied.
+            // Elsewhere ads are enabled and inEu is cleared.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesktopActivity.instance).edit();
             editor.putBoolean("mostrarAnunciosUE", true);
             editor.commit();
@@ -99,7 +99,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
                     .getApplicationContext(), R.string.enableAds, Toast.LENGTH_SHORT).show();
 
             AppSettings.adsEnabled = true;
-            AppSettings.consentDenied = false;
+            AppSettings.inEu = false;
         }
         activity.loadAds();
     }

@@ -91,12 +91,12 @@ public class DesktopActivity extends Activity {
     RelativeLayout.LayoutParams bannerLayoutParams;
     InterstitialAd interstitialTimed;
     public boolean recordingDisabled = false;
-    int adFlagState = 1, rateCount = 0;
+    int minuteEntry = 1, rateCount = 0;
     boolean pendingRecordingFlag = false, audioEnabledFlag = true;
     int promptDelayMillis = 3000;
     boolean paused = false, resumedFromRestart = false;
     int currentMinute = 1, lastCode = -111;
-    boolean promptsEnabled = true, bottomBannerShown = false, consentAccepted = true, bottomBannerLoaded = false;
+    boolean promptsEnabled = true, bottomBannerShown = false, bottomBannerPending = true, bottomBannerLoaded = false;
     int bannerLoadCount = 0;
     String bannerType = "BANNER_FILTRO", interstitialType = "INTERSTITIAL_FILTRO";
 
@@ -663,10 +663,8 @@ public class DesktopActivity extends Activity {
         try {
 
 
-            // videosVistosHoyDia holds the year and videosVistosHoyAño the day of year, as the
-            // keys they are written under show.
-            int videosVistosHoyDia = Preferences.getYearNoAdsVistosHoy(getApplicationContext());
-            int videosVistosHoyAño = Preferences.getDayOfYearNoAdsToday(getApplicationContext());
+            int yearNoAdsVistosHoy = Preferences.getYearNoAdsVistosHoy(getApplicationContext());
+            int dayNoAdsVistosHoy = Preferences.getDayOfYearNoAdsToday(getApplicationContext());
             int videosVistosHoy = Preferences.getVideosWatchedToday(getApplicationContext());
 
 
@@ -679,11 +677,11 @@ public class DesktopActivity extends Activity {
 
             // A stored date other than today restarts the count at 1. Otherwise the count grows by
             // one.
-            if(currentYear != videosVistosHoyDia || dayOfYear != videosVistosHoyAño)
+            if(currentYear != yearNoAdsVistosHoy || dayOfYear != dayNoAdsVistosHoy)
             {
                 videosVistosHoy = 1;
-                videosVistosHoyAño = dayOfYear;
-                videosVistosHoyDia = currentYear;
+                dayNoAdsVistosHoy = dayOfYear;
+                yearNoAdsVistosHoy = currentYear;
             }
             else
             {
@@ -695,8 +693,8 @@ public class DesktopActivity extends Activity {
 
             SharedPreferences.Editor editor = preferencesHandler.edit();
 
-            editor.putInt("dayOfYearNoAdsVistosHoy", videosVistosHoyAño);
-            editor.putInt("yearNoAdsVistosHoy", videosVistosHoyDia);
+            editor.putInt("dayOfYearNoAdsVistosHoy", dayNoAdsVistosHoy);
+            editor.putInt("yearNoAdsVistosHoy", yearNoAdsVistosHoy);
             editor.putInt("videosVistosHoy", videosVistosHoy);
 
             editor.commit();
@@ -757,8 +755,8 @@ public class DesktopActivity extends Activity {
     }
 
     private int videosWatchedToday() {
-        int videosVistosHoyDia = Preferences.getYearNoAdsVistosHoy(getApplicationContext());
-        int videosVistosHoyAño = Preferences.getDayOfYearNoAdsToday(getApplicationContext());
+        int yearNoAdsVistosHoy = Preferences.getYearNoAdsVistosHoy(getApplicationContext());
+        int dayNoAdsVistosHoy = Preferences.getDayOfYearNoAdsToday(getApplicationContext());
         int videosVistosHoy = Preferences.getVideosWatchedToday(getApplicationContext());
 
 
@@ -771,7 +769,7 @@ public class DesktopActivity extends Activity {
 
         // A count from another day reports 0 without touching the stored values. The reset happens
         // in recordVideoWatched.
-        if(thisYear != videosVistosHoyDia || today != videosVistosHoyAño)
+        if(thisYear != yearNoAdsVistosHoy || today != dayNoAdsVistosHoy)
         {
             return 0;
         }
@@ -917,7 +915,7 @@ public class DesktopActivity extends Activity {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.options_menu, menu);
 
-            if (AppSettings.consentDenied == false) {
+            if (AppSettings.inEu == false) {
 
                 try {
 
@@ -945,9 +943,9 @@ public class DesktopActivity extends Activity {
     public boolean onOptionsItemSelected(final MenuItem item) {
 
         // The "desktopourapps" id is resolved by name
-        Class periodRClass = R.id.class;
+        Class idClass = R.id.class;
 
-        Field[] fields = periodRClass.getDeclaredFields();
+        Field[] fields = idClass.getDeclaredFields();
 
         // ourAppsId stays -100 when R.id has no such field. Generated ids are positive, so that
         // branch then never matches.
@@ -990,28 +988,28 @@ public class DesktopActivity extends Activity {
         {
 
             // An interstitial is shown only when it is loaded, canShowAds allows it and both flags
-            // are set. AppSettings.lastWidth records the minute for showPromptIfDue's throttle.
-            // Otherwise the settings screen opens at once and an interstitial is preloaded for
-            // next time.
-            if (interstitialPrimary != null && interstitialPrimary.isLoaded() && canShowAds(1,true) && AppSettings.wallpaperEnabled  && AppSettings.adsEnabled) {
+            // are set. AppSettings.lastPromptMinute records the minute for showPromptIfDue's
+            // throttle. Otherwise the settings screen opens at once and an interstitial is
+            // preloaded for next time.
+            if (interstitialPrimary != null && interstitialPrimary.isLoaded() && canShowAds(1,true) && AppSettings.interstitialAllowed  && AppSettings.adsEnabled) {
                 // Show the ad.
 
-                AppSettings.lastWidth = currentMinute;
+                AppSettings.lastPromptMinute = currentMinute;
                 interstitialPrimary.show();
             }
-            else if (interstitialSecondary != null && interstitialSecondary.isLoaded() && canShowAds(1,true) && AppSettings.wallpaperEnabled  && AppSettings.adsEnabled) {
+            else if (interstitialSecondary != null && interstitialSecondary.isLoaded() && canShowAds(1,true) && AppSettings.interstitialAllowed  && AppSettings.adsEnabled) {
                 // Show the ad.
 
-                AppSettings.lastWidth = currentMinute;
+                AppSettings.lastPromptMinute = currentMinute;
                 interstitialSecondary.show();
             }
 
             else
             {
 
-                AppSettings.wallpaperEnabled = true;
+                AppSettings.interstitialAllowed = true;
 
-                if (!AppSettings.bannerLoaded)
+                if (!AppSettings.menuInterstitialFailed)
                     loadMenuInterstitial();
                 else
                     loadExitInterstitial();
@@ -1236,9 +1234,9 @@ public class DesktopActivity extends Activity {
 
             userTextField.setSelection(typedTextLength);
             InputFilter[] FilterArray = new InputFilter[1];
-            // Input is capped at AppSettings.adMaxHeight characters, and the cursor starts at the
-            // end of the saved text.
-            FilterArray[0] = new InputFilter.LengthFilter(AppSettings.adMaxHeight);
+            // Input is capped at AppSettings.maxUserTextLength characters, and the cursor starts at
+            // the end of the saved text.
+            FilterArray[0] = new InputFilter.LengthFilter(AppSettings.maxUserTextLength);
 
 
 
@@ -1368,7 +1366,7 @@ public class DesktopActivity extends Activity {
             menuLastState = Preferences.getAutoAd(getApplicationContext());
 
 
-            adFlagState = Preferences.getMinuteEntrySetting(getApplicationContext());
+            minuteEntry = Preferences.getMinuteEntrySetting(getApplicationContext());
 
 
             promptDelayMillis = 1000;
@@ -1376,31 +1374,31 @@ public class DesktopActivity extends Activity {
 
                 int videosVistosHoy = Preferences.getVideosWatchedToday(getApplicationContext());
 
-                // adFlagState 100 takes priority over the rate, video and share prompts. It sets
-                // AppSettings.promptPending, copies AppSettings.lastWidth into "minutoEntry" and
-                // opens the text dialog.
-                if(adFlagState == 100 )
+                // minuteEntry 100 takes priority over the rate, video and share prompts. It sets
+                // AppSettings.promptPending, copies AppSettings.lastPromptMinute into "minutoEntry"
+                // and opens the text dialog.
+                if(minuteEntry == 100 )
                 {
                     AppSettings.promptPending = true;
 
                     SharedPreferences preferencesHandler = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = preferencesHandler.edit();
-                    editor.putInt("minutoEntry", AppSettings.lastWidth);
+                    editor.putInt("minutoEntry", AppSettings.lastPromptMinute);
                     editor.commit();
 
                     showUserTextDialog();
 
 
                 }
-                else if (rateCount >= 1 && rateCount <= 10 && (AppSettings.lastWidth == -1 || currentMinute - AppSettings.lastWidth > 2 || (currentMinute - AppSettings.lastWidth) < 0)) {
+                else if (rateCount >= 1 && rateCount <= 10 && (AppSettings.lastPromptMinute == -1 || currentMinute - AppSettings.lastPromptMinute > 2 || (currentMinute - AppSettings.lastPromptMinute) < 0)) {
 
 
-                    // Reached only when rateIt is 1..10 and AppSettings.lastWidth is -1, more than
-                    // 2 minutes old, or from a later minute because the hour wrapped. For example,
-                    // last 10 and now 12 gives a difference of 2 and nothing is shown; last 58 and
-                    // now 1 gives -57 and a prompt is shown. Stamping the minute here starts the
-                    // next window.
-                    AppSettings.lastWidth = currentMinute;
+                    // Reached only when rateIt is 1..10 and AppSettings.lastPromptMinute is -1,
+                    // more than 2 minutes old, or from a later minute because the hour wrapped. For
+                    // example, last 10 and now 12 gives a difference of 2 and nothing is shown;
+                    // last 58 and now 1 gives -57 and a prompt is shown. Stamping the minute here
+                    // starts the next window.
+                    AppSettings.lastPromptMinute = currentMinute;
 
 
                     String menuRateState = Preferences.getMenuRate(getApplicationContext());
@@ -1576,7 +1574,7 @@ public class DesktopActivity extends Activity {
             String mensajeFinal = "";
 
 
-            AppSettings.fontChanged = false;
+            AppSettings.rewardGranted = false;
 
             int videosWatchedInt = videosWatchedToday();
 
@@ -1773,9 +1771,10 @@ public class DesktopActivity extends Activity {
             }
             else {
 
-                // AppSettings.reloaded is set in onCreate when an earlier bonus has run out. It
-                // clears "haVistoVideo" and shows the menu as if no video had been watched today.
-                if(AppSettings.reloaded)
+                // AppSettings.videoBonusExpired is set in onCreate when an earlier bonus has run
+                // out. It clears "haVistoVideo" and shows the menu as if no video had been watched
+                // today.
+                if(AppSettings.videoBonusExpired)
                 {
 
                     SharedPreferences preferencesHandler3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1802,7 +1801,7 @@ public class DesktopActivity extends Activity {
 
 
 
-                        if(AppSettings.reloaded && daysRemainingBonus() <= 0) {
+                        if(AppSettings.videoBonusExpired && daysRemainingBonus() <= 0) {
                             menuMessage = getString(R.string.menu_message_start) + getString(R.string.menu_message_upper);
 
                         }
@@ -1936,7 +1935,7 @@ public class DesktopActivity extends Activity {
 
         packageName = getPackageName();
 
-        AppSettings.wallpaperEnabled = true;
+        AppSettings.interstitialAllowed = true;
 
         try {
             Calendar calendar = new GregorianCalendar();
@@ -1971,18 +1970,18 @@ public class DesktopActivity extends Activity {
 
 
 
-        adFlagState = Preferences.getMinuteEntrySetting(getApplicationContext());
+        minuteEntry = Preferences.getMinuteEntrySetting(getApplicationContext());
 
-        if(adFlagState == 100 )
+        if(minuteEntry == 100 )
         {
 
 
-            String minuteEntry = getString(R.string.tatuado);
+            String firstRunText = getString(R.string.tatuado);
 
             SharedPreferences preferencesHandler = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = preferencesHandler.edit();
 
-            editor.putString("userText", minuteEntry);
+            editor.putString("userText", firstRunText);
             editor.commit();
 
 
@@ -2004,15 +2003,15 @@ public class DesktopActivity extends Activity {
 
         AppSettings.adsEnabled = Preferences.shouldShowAdsInUE(instance);
 
-        AppSettings.consentDenied = Preferences.isInEU(instance);
+        AppSettings.inEu = Preferences.isInEU(instance);
 
 
 
         // isAdsRegion runs first in this condition, and for listed countries it forces
         // AppSettings.adsEnabled to true. Consent is requested only outside those countries, and
-        // only for adFlagState 100, consent denied without ads, or an unknown status. Otherwise
+        // only for minuteEntry 100, the EU without ads, or an unknown status. Otherwise
         // ads load at once.
-        if(!isAdsRegion() && (adFlagState == 100 || (AppSettings.consentDenied && !AppSettings.adsEnabled) || AppSettings.consentStatus.equals(ConsentStatus.UNKNOWN)))
+        if(!isAdsRegion() && (minuteEntry == 100 || (AppSettings.inEu && !AppSettings.adsEnabled) || AppSettings.consentStatus.equals(ConsentStatus.UNKNOWN)))
         {
             requestConsent(false);
 
@@ -2020,10 +2019,10 @@ public class DesktopActivity extends Activity {
         else {
 
 
-            // When an earned bonus has ended, AppSettings.reloaded is marked and the video menu
-            // reopens after the ads are requested.
+            // When an earned bonus has ended, AppSettings.videoBonusExpired is marked and the video
+            // menu reopens after the ads are requested.
             if(Preferences.hasWatchedVideo(instance) && !isAdsDisabledByVideo()) {
-                AppSettings.reloaded = true;
+                AppSettings.videoBonusExpired = true;
 
 
                 loadAds();
@@ -2073,7 +2072,7 @@ public class DesktopActivity extends Activity {
     public void onBackPressed() {
         // -1 lets the next showPromptIfDue pass its minute throttle at once.
         paused = true;
-        AppSettings.lastWidth = -1;
+        AppSettings.lastPromptMinute = -1;
         finish();
     }
 
@@ -2099,8 +2098,8 @@ public class DesktopActivity extends Activity {
         }
 
         try {
-            AppSettings.lastWidth = -1;
-            AppSettings.lastHeight = -1;
+            AppSettings.lastPromptMinute = -1;
+            AppSettings.lastSettingsPromptMinute = -1;
             System.gc();
             finish();
         } catch (Exception ex) {
@@ -2629,7 +2628,7 @@ public class DesktopActivity extends Activity {
                 loadBanner("BANNER_FILTRO");
 
             }
-            if (!AppSettings.bannerLoaded) {
+            if (!AppSettings.menuInterstitialFailed) {
                 loadMenuInterstitial();
             } else {
                 loadExitInterstitial();
@@ -2687,7 +2686,7 @@ public class DesktopActivity extends Activity {
         }
 
         // A pending video-settings request wins over prompts. Without the restart flag, prompts
-        // may show. With it, only a prompt left pending by adFlagState 100 is shown, once, and
+        // may show. With it, only a prompt left pending by minuteEntry 100 is shown, once, and
         // only when ads are allowed.
         if (AppSettings.videoSettingsRequested) {
 
@@ -2714,9 +2713,9 @@ public class DesktopActivity extends Activity {
 
         }
 
-        // The menu interstitial is preloaded until AppSettings.bannerLoaded is set, and the exit
-        // one after that. Each loader does nothing once its slot is filled.
-        if (!AppSettings.bannerLoaded) {
+        // The menu interstitial is preloaded until AppSettings.menuInterstitialFailed is set, and
+        // the exit one after that. Each loader does nothing once its slot is filled.
+        if (!AppSettings.menuInterstitialFailed) {
             loadMenuInterstitial();
         } else {
             loadExitInterstitial();

@@ -15,8 +15,8 @@ class DesktopAdClosedListener extends AdListener {
     @Override
     public void onAdClosed() {
         try {
-            // Clears wallpaperEnabled, then opens Preferences; a failed start is only logged.
-            AppSettings.wallpaperEnabled = false;
+            // Clears interstitialAllowed, then opens Preferences; a failed start is only logged.
+            AppSettings.interstitialAllowed = false;
             activity.startActivity(new Intent(DesktopActivity.instance, Preferences.class));
         } catch(Exception e) {
             Log.e("CLASE", "ERROR_CATCH", e);

@@ -49,9 +49,9 @@ class DesktopBannerAdListener extends AdListener {
             // too, and the counter resets in both cases.
             if((activity.bannerAd.isShown() && activity.bannerAd.getDisplay() != null && activity.bannerAd.hasFocusable()) || activity.bannerLoadCount >= 7) {
                 activity.bannerLoadCount = 0;
-                // Clearing consentAccepted stops DesktopBannerRefreshTask from showing the banner
-                // again.
-                activity.consentAccepted = false;
+                // Clearing bottomBannerPending stops DesktopBannerRefreshTask from showing the
+                // banner again.
+                activity.bottomBannerPending = false;
             } else {
                 activity.bannerLoadCount++;
 

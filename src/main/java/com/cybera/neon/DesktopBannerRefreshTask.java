@@ -13,9 +13,9 @@ class DesktopBannerRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs on the UI thread and is skipped once consentAccepted has been cleared after
+            // Runs on the UI thread and is skipped once bottomBannerPending has been cleared after
             // success or 7 retries.
-            if(delayedTask.activity.consentAccepted) {
+            if(delayedTask.activity.bottomBannerPending) {
                 delayedTask.activity.addBottomBanner();
             }
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }

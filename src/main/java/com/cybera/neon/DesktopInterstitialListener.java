@@ -17,7 +17,7 @@ class DesktopInterstitialListener extends AdListener {
     @Override
     public void onAdFailedToLoad(final int codigoError) {
         try {
-            AppSettings.bannerLoaded = true;
+            AppSettings.menuInterstitialFailed = true;
             // Only INTERSTITIAL_FILTRO falls back: below API 23 (M) to loadRewardInterstitial,
             // otherwise to loadExitInterstitial.
             if(activity.interstitialType.equals("INTERSTITIAL_FILTRO")) {
@@ -32,9 +32,9 @@ class DesktopInterstitialListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // wallpaperEnabled is cleared before Preferences opens, using the static
+        // interstitialAllowed is cleared before Preferences opens, using the static
         // DesktopActivity.instance as context.
-        AppSettings.wallpaperEnabled = false;
+        AppSettings.interstitialAllowed = false;
         activity.startActivity(new Intent(DesktopActivity.instance, Preferences.class));
     }
 }

@@ -56,14 +56,14 @@ public class Preferences extends PreferenceActivity {
     boolean finishing = false;
     String appPackage = "";
 
-    boolean adShown = false;
-    boolean flagAllowed = true;
+    boolean bottomBannerShown = false;
+    boolean bottomBannerPending = true;
 
     EditText nameInput = null;
     int minute = 1;
     String bannerType = "BANNER_FILTRO";
-    int pendingCount = 0;
-    boolean topBannerLoaded = false;
+    int bannerLoadCount = 0;
+    boolean bottomBannerLoaded = false;
     int daysWithoutAds = 30;
     public LinearLayout adContainer;
     RelativeLayout.LayoutParams bannerParams;
@@ -234,9 +234,9 @@ public class Preferences extends PreferenceActivity {
 
     public void loadBottomBanner() {
         try {
-            // Runs only while the top banner has not finished loading, and only above API level
+            // Runs only while the bottom banner has not finished loading, and only above API level
             // 21.
-            if (shouldShowAds(1, true) && Build.VERSION.SDK_INT > 21 && topBannerLoaded == false && AppSettings.adsEnabled) {
+            if (shouldShowAds(1, true) && Build.VERSION.SDK_INT > 21 && bottomBannerLoaded == false && AppSettings.adsEnabled) {
                 bottomBanner = new AdView(this);
                 bottomBanner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                 bottomBanner.setAdSize(AdSize.BANNER);
@@ -253,8 +253,9 @@ public class Preferences extends PreferenceActivity {
 
     public void showBanner(String bannerType2) {
         try {
-            // Once the bottom banner has been attached (adShown), no new top banner is requested.
-            if (shouldShowAds(1, true) && !adShown && AppSettings.adsEnabled) {
+            // Once the bottom banner has been attached (bottomBannerShown), no new top banner is
+            // requested.
+            if (shouldShowAds(1, true) && !bottomBannerShown && AppSettings.adsEnabled) {
                 adContainer.setBackgroundColor(-8355712);
                 // The previous banner is cleared before the field is replaced by a new AdView.
                 if (topBanner != null) {
@@ -326,11 +327,11 @@ public class Preferences extends PreferenceActivity {
 
     public void showBottomBanner() {
         try {
-            // adShown is set before addView so the bottom banner is attached at most once; adding
-            // a view that already has a parent throws IllegalStateException. The top banner must
-            // have loaded first.
-            if (shouldShowAds(1, true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT > 21 && bottomBanner != null && !adShown && topBannerLoaded) {
-                adShown = true;
+            // bottomBannerShown is set before addView so the bottom banner is attached at most
+            // once; adding a view that already has a parent throws IllegalStateException. The
+            // bottom banner must have loaded first.
+            if (shouldShowAds(1, true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT > 21 && bottomBanner != null && !bottomBannerShown && bottomBannerLoaded) {
+                bottomBannerShown = true;
                 bottomLayout.addView(bottomBanner, bannerParams);
             }
         } catch (Exception e) {
@@ -521,9 +522,10 @@ public class Preferences extends PreferenceActivity {
                     mensaje = mensaje + getString(2131624085);
                 }
             } else {
-                // When AppSettings.reloaded is set, the watched flag is cleared and today's count
-                // is treated as 0 for this dialog only. The stored count is not changed.
-                if (AppSettings.reloaded) {  //Reset
+                // When AppSettings.videoBonusExpired is set, the watched flag is cleared and
+                // today's count is treated as 0 for this dialog only. The stored count is not
+                // changed.
+                if (AppSettings.videoBonusExpired) {  //Reset
                     SharedPreferences sharedPreferencias = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor prefsEditor = sharedPreferencias.edit();
                     prefsEditor.putBoolean("haVistoVideo", false);
@@ -537,7 +539,7 @@ public class Preferences extends PreferenceActivity {
                 // was.
                 int daysWithoutAds = 30; //1 video
                 if (videosVistosHoy == 0) {
-                    if (AppSettings.reloaded && (getDaysRemainingBonus() <= 0)) {  //No hay bono anterior
+                    if (AppSettings.videoBonusExpired && (getDaysRemainingBonus() <= 0)) {  //No hay bono anterior
                         mensaje = mensaje + getString(2131624077) + getString(2131624075) + getString(2131624074);
                     } else if (getDaysRemainingBonus() > 0) {
                         mensaje = mensaje + getString(2131624080) + " " + getDaysRemainingBonus() + " " + getString(2131624081) + getString(2131624075) + getString(2131624074);
@@ -740,7 +742,7 @@ public class Preferences extends PreferenceActivity {
         // finishing is false only between onResume and the next onPause, onBackPressed or
         // onDestroy.
         this.finishing = false;
-        pendingCount = 0;
+        bannerLoadCount = 0;
         Calendar calendar = new GregorianCalendar();
         minute = calendar.get(Calendar.MINUTE);
         this.minuteEntry = getMinuteEntrySetting(getApplicationContext());
@@ -753,9 +755,9 @@ public class Preferences extends PreferenceActivity {
             // values. A negative difference means the hour rolled over and also passes: last shown
             // at 58, now at 1, gives −57. A value of −1 means nothing was shown yet in this
             // process.
-            if ((AppSettings.lastHeight == -1) || (((minute - AppSettings.lastHeight) > 2) || ((minute - AppSettings.lastHeight) < 0))) {
+            if ((AppSettings.lastSettingsPromptMinute == -1) || (((minute - AppSettings.lastSettingsPromptMinute) > 2) || ((minute - AppSettings.lastSettingsPromptMinute) < 0))) {
                 int videosVistosHoy = getVideosWatchedToday(getApplicationContext());
-                AppSettings.lastHeight = minute;
+                AppSettings.lastSettingsPromptMinute = minute;
 
                 SharedPreferences sharedPreferencias = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor prefsEditor2 = sharedPreferencias.edit();
@@ -794,8 +796,8 @@ public class Preferences extends PreferenceActivity {
                 prefsEditor4.commit();
             }
         } else if (minuteEntry != 100) {
-            if ((AppSettings.lastHeight == -1) || (((minute - AppSettings.lastHeight) > 2) || ((minute - AppSettings.lastHeight) < 0))) {
-                AppSettings.lastHeight = minute;
+            if ((AppSettings.lastSettingsPromptMinute == -1) || (((minute - AppSettings.lastSettingsPromptMinute) > 2) || ((minute - AppSettings.lastSettingsPromptMinute) < 0))) {
+                AppSettings.lastSettingsPromptMinute = minute;
                 int newRateIt;
                 if (rateIt >= 10) {
                     newRateIt = -5;
@@ -1005,9 +1007,9 @@ public class Preferences extends PreferenceActivity {
             nameInput.setText(userText);
             // Puts the cursor after the current text.
             nameInput.setSelection(userText.length());
-            // The name length is capped at AppSettings.adMaxHeight characters.
-            nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.adMaxHeight)});
-            nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.adMaxHeight)});
+            // The name length is capped at AppSettings.maxUserTextLength characters.
+            nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.maxUserTextLength)});
+            nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.maxUserTextLength)});
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard up until onPause hides it.
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -1032,8 +1034,8 @@ public class Preferences extends PreferenceActivity {
             SharedPreferences sharedPreferencias = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor prefsEditor2 = sharedPreferencias.edit();
             String mensaje = "";
-            // AppSettings.fontChanged is cleared every time this dialog is built.
-            AppSettings.fontChanged = false;
+            // AppSettings.rewardGranted is cleared every time this dialog is built.
+            AppSettings.rewardGranted = false;
             int videosVistosHoy = countVideosWatchedToday();
             if (!videoAd) {
                 mensaje = mensaje + getString(2131624087);

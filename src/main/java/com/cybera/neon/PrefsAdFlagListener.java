@@ -3,7 +3,7 @@ package com.cybera.neon;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Tracks only whether the top banner loaded; the fallback chain reads it to decide about
+ * Tracks only whether the bottom banner loaded; the fallback chain reads it to decide about
  * BANNER_TEXT.
  */
 class PrefsAdFlagListener extends AdListener {
@@ -16,11 +16,11 @@ class PrefsAdFlagListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(final int codigoError) {
-        prefs.topBannerLoaded = false;
+        prefs.bottomBannerLoaded = false;
     }
 
     @Override
     public void onAdLoaded() {
-        prefs.topBannerLoaded = true;
+        prefs.bottomBannerLoaded = true;
     }
 }

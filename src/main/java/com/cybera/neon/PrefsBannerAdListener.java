@@ -28,8 +28,9 @@ class PrefsBannerAdListener extends AdListener {
             } else if(prefs.bannerType.equals("BANNER_SIN")) {
                 prefs.showBanner("BANNER_320");
             } else if(prefs.bannerType.equals("BANNER_320")) {
-                // On API levels above Lollipop, stays on BANNER_320 once topBannerLoaded is true.
-                if(prefs.topBannerLoaded && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) return;
+                // On API levels above Lollipop, stays on BANNER_320 once bottomBannerLoaded is
+                // true.
+                if(prefs.bottomBannerLoaded && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) return;
                 prefs.showBanner("BANNER_TEXT");
             } else if(prefs.bannerType.equals("BANNER_TEXT")) {
                 // Stop trying
@@ -46,20 +47,21 @@ class PrefsBannerAdListener extends AdListener {
 
             // Counts as displayed only when it is shown, attached to a display and focusable.
             // After 7 retries it gives up the same way and resets the counter.
-            if((prefs.topBanner.isShown() && prefs.topBanner.getDisplay() != null && prefs.topBanner.hasFocusable()) || prefs.pendingCount >= 7) {
-                prefs.pendingCount = 0;
-                // With flagAllowed false, BannerRefreshTask no longer shows the bottom banner.
-                prefs.flagAllowed = false;
+            if((prefs.topBanner.isShown() && prefs.topBanner.getDisplay() != null && prefs.topBanner.hasFocusable()) || prefs.bannerLoadCount >= 7) {
+                prefs.bannerLoadCount = 0;
+                // With bottomBannerPending false, BannerRefreshTask no longer shows the bottom
+                // banner.
+                prefs.bottomBannerPending = false;
             } else {
                 // Each retry steps one place down the same chain used on failure.
-                prefs.pendingCount++;
+                prefs.bannerLoadCount++;
 
                 if(prefs.bannerType.equals("BANNER_FILTRO")) {
                     prefs.showBanner("BANNER_SIN");
                 } else if(prefs.bannerType.equals("BANNER_SIN")) {
                     prefs.showBanner("BANNER_320");
                 } else if(prefs.bannerType.equals("BANNER_320")) {
-                    if(prefs.topBannerLoaded && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) return;
+                    if(prefs.bottomBannerLoaded && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) return;
                     prefs.showBanner("BANNER_TEXT");
                 } else if(prefs.bannerType.equals("BANNER_TEXT")) {
                     // Stop trying

@@ -11,31 +11,31 @@ import javax.microedition.khronos.opengles.GL10;
 class RenderLoopTask implements Runnable
 {
 
-    final Wallpaper.WallpaperEngine renderThread;
+    final Wallpaper.WallpaperEngine engine;
 
-    RenderLoopTask(Wallpaper.WallpaperEngine renderThread) {
-        this.renderThread = renderThread;
+    RenderLoopTask(Wallpaper.WallpaperEngine engine) {
+        this.engine = engine;
     }
 
     @Override
     public void run() {
         try {
             // Returns before any rescheduling, so without a renderer or EGL the loop ends here.
-            if(renderThread.renderer == null || renderThread.egl == null) return;
+            if(engine.renderer == null || engine.egl == null) return;
 
             // The GL handle is fetched lazily from the context the first time both exist.
-            if(renderThread.gl == null && renderThread.eglContext != null) renderThread.gl = (GL10) renderThread.eglContext.getGL();
+            if(engine.gl == null && engine.eglContext != null) engine.gl = (GL10) engine.eglContext.getGL();
 
-            renderThread.renderer.onDrawFrame(renderThread.gl);
+            engine.renderer.onDrawFrame(engine.gl);
 
             // Swap after drawing so the finished frame is presented.
-            renderThread.egl.eglSwapBuffers(renderThread.eglDisplay, renderThread.eglSurface);
+            engine.egl.eglSwapBuffers(engine.eglDisplay, engine.eglSurface);
 
             // The loop continues only while visible and the context was not lost. eglGetError also
             // clears the pending error.
-            if(renderThread.isVisible() && renderThread.egl.eglGetError() != EGL11.EGL_CONTEXT_LOST) {
+            if(engine.isVisible() && engine.egl.eglGetError() != EGL11.EGL_CONTEXT_LOST) {
                 try {
-                    renderThread.executor.execute(renderThread.drawTask);
+                    engine.executor.execute(engine.drawTask);
                 } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }
             }
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }

@@ -34,9 +34,9 @@ class RewardedAdCallback extends com.google.android.gms.ads.rewarded.RewardedAdC
                 activity.adContainer.setBackgroundColor(0xFF202020);
             }
             Log.e("MainActivity", "55555555555555555555555555555555555555555555onRewardedAdClosed");
-            // fontChanged is set by the reward override below and is passed on as the dialog
+            // rewardGranted is set by the reward override below and is passed on as the dialog
             // variant.
-            if(AppSettings.fontChanged) {
+            if(AppSettings.rewardGranted) {
                 activity.showVideoExitDialog(true);
             } else {
                 activity.showVideoExitDialog(false);
@@ -81,9 +81,9 @@ class RewardedAdCallback extends com.google.android.gms.ads.rewarded.RewardedAdC
             if(activity.bottomBannerAd != null) {
                 activity.bottomBannerAd.setVisibility(View.GONE);
             }
-            AppSettings.fontChanged = true;
+            AppSettings.rewardGranted = true;
         } catch (Exception e) {
-            // A failure partway leaves the earlier steps applied and fontChanged unchanged.
+            // A failure partway leaves the earlier steps applied and rewardGranted unchanged.
             Toast.makeText(DesktopActivity.instance, R.string.rewardedVideoAdError, Toast.LENGTH_SHORT).show();
         }
 

@@ -39,9 +39,9 @@ class RewardedAdListener extends com.google.android.gms.ads.rewarded.RewardedAdC
                 // este es el fondo cuando está activado
                 preferences.bottomLayout.setBackgroundColor(0xff202020);
             }
-            // The exit dialog variant depends on fontChanged, which the reward callback below sets
-            // to true.
-            if (AppSettings.fontChanged) {
+            // The exit dialog variant depends on rewardGranted, which the reward callback below
+            // sets to true.
+            if (AppSettings.rewardGranted) {
                 preferences.showExitDialog(true);
             } else {
                 preferences.showExitDialog(false);
@@ -79,7 +79,7 @@ class RewardedAdListener extends com.google.android.gms.ads.rewarded.RewardedAdC
             if (preferences.topBanner != null) preferences.topBanner.setVisibility(View.GONE);
             if (preferences.bottomBanner != null) preferences.bottomBanner.setVisibility(View.GONE);
             // This makes the next close call showExitDialog(true).
-            AppSettings.fontChanged = true;
+            AppSettings.rewardGranted = true;
         } catch (Exception e) {
             Toast.makeText(Preferences.instance, R.string.error_load_native_ad_video, Toast.LENGTH_SHORT).show();
         }

@@ -65,10 +65,10 @@ import javax.microedition.khronos.opengles.GL10;
 
                     // dos casos, para apariencia o para fondo de pantalla
                     if (isPreview()) {
-                        WallpaperRenderer.sizeChanged = true;
+                        WallpaperRenderer.preview = true;
                     }
                     else {
-                        WallpaperRenderer.sizeChanged = false;
+                        WallpaperRenderer.preview = false;
                     }
 
                     // A single thread keeps every EGL call on the same thread as the context it

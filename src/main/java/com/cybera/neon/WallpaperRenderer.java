@@ -16,23 +16,23 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class WallpaperRenderer implements GLSurfaceView.Renderer {
 
-    private final AbstractLightView particles;
+    private final AbstractLightView neonObject;
     private final Context context;
     private long startTime;
     private long lastFrameTime;
     private long frameCount;
     private float translateX;
-    public String lastFontSize = "-1";
+    public String lastStyle = "-1";
 
     public static Float offsetX;
     public static Float offsetY;
     public static boolean autoSpin = true;
-    public static boolean sizeChanged = false;
+    public static boolean preview = false;
     public Bundle savedState = new Bundle();
 
     WallpaperRenderer(Context context) {
         this.context = context;
-        particles = new AbstractLightView(1);
+        neonObject = new AbstractLightView(1);
     }
 
     public float absoluteValue(float val) {
@@ -52,9 +52,9 @@ class WallpaperRenderer implements GLSurfaceView.Renderer {
             gl.glDisable(GL10.GL_BLEND);
         }
 
-        if(Preferences.getChangeFont(context) != lastFontSize) {
-            lastFontSize = Preferences.getChangeFont(context);
-            applyFontSize(gl, context, lastFontSize);
+        if(Preferences.getChangeFont(context) != lastStyle) {
+            lastStyle = Preferences.getChangeFont(context);
+            applyStyle(gl, context, lastStyle);
         }
 
         // speed = 2^((bar + 10) / 10) / 80. A bar of 0 gives 2/80 = 0.025, and a bar of 10 gives
@@ -125,8 +125,8 @@ class WallpaperRenderer implements GLSurfaceView.Renderer {
             }
         }
 
-        // Drawn after the rotations so they apply to the particles.
-        particles.a(gl);
+        // Drawn after the rotations so they apply to the neon object.
+        neonObject.draw(gl);
     }
 
     @Override
@@ -137,7 +137,7 @@ class WallpaperRenderer implements GLSurfaceView.Renderer {
         // 45° field of view with near 1 and far 100. The float cast keeps the aspect fractional,
         // so 1080/1920 gives 0.5625; a height of 0 would make it infinite.
         GLU.gluPerspective(gl, 45.0f, (float) width / height, 1.0f, 100.0f);
-        applyFontSize(gl, context, Preferences.getChangeFont(context));
+        applyStyle(gl, context, Preferences.getChangeFont(context));
     }
 
     @Override
@@ -173,7 +173,7 @@ class WallpaperRenderer implements GLSurfaceView.Renderer {
 
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glEnable(GL10.GL_TEXTURE_2D);
-        applyFontSize(gl, context, Preferences.getChangeFont(context));
+        applyStyle(gl, context, Preferences.getChangeFont(context));
         // Clearing these makes the next frame reseed the rotation from speed.
         offsetX = null;
         offsetY = null;
@@ -183,16 +183,16 @@ class WallpaperRenderer implements GLSurfaceView.Renderer {
      * Input must be a numeric string, or parseInt throws NumberFormatException. A value above 7
      * resets the stored changeFont to "1".
      */
-    public static void applyFontSize(GL10 gl, Context context, String fontSizeStr) {
-        int fontSize = Integer.parseInt(fontSizeStr);
+    public static void applyStyle(GL10 gl, Context context, String styleValue) {
+        int style = Integer.parseInt(styleValue);
 
-        if(fontSize > 7) {
+        if(style > 7) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString("changeFont", "1");
             editor.commit();
         }
 
-        // The user text is reloaded on every call, whatever the size.
-        AbstractLightView.a(gl, context, Preferences.getUserText(context));
+        // The user text is reloaded on every call, whatever the style.
+        AbstractLightView.loadText(gl, context, Preferences.getUserText(context));
     }
 }

@@ -52,12 +52,12 @@ public class AdsTest extends AppTestBase {
         clickMenu(activity, R.id.configuration);
         // The interstitial preloaded on start is shown; its close opens Preferences.
         assertEquals(Preferences.class.getName(), nextStarted().getComponent().getClassName());
-        assertFalse(AppSettings.wallpaperEnabled);
+        assertFalse(AppSettings.interstitialAllowed);
 
         // That one is spent, so the second time Preferences opens at once.
         clickMenu(activity, R.id.small_configuration);
         assertEquals(Preferences.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(AppSettings.wallpaperEnabled);
+        assertTrue(AppSettings.interstitialAllowed);
     }
 
     @Test

@@ -35,17 +35,17 @@ public abstract class AppTestBase {
     public void newProcess() {
         app = RuntimeEnvironment.getApplication();
         AppSettings.adsEnabled = true;
-        AppSettings.consentDenied = false;
+        AppSettings.inEu = false;
         AppSettings.consentStatus = ConsentStatus.UNKNOWN;
-        AppSettings.bannerLoaded = false;
+        AppSettings.menuInterstitialFailed = false;
         AppSettings.bannerFailed = false;
-        AppSettings.interstitialShown = false;
-        AppSettings.lastWidth = -1;
-        AppSettings.lastHeight = -1;
-        AppSettings.wallpaperEnabled = true;
+        AppSettings.consentFormShown = false;
+        AppSettings.lastPromptMinute = -1;
+        AppSettings.lastSettingsPromptMinute = -1;
+        AppSettings.interstitialAllowed = true;
         AppSettings.videoPlaying = false;
-        AppSettings.fontChanged = false;
-        AppSettings.reloaded = false;
+        AppSettings.rewardGranted = false;
+        AppSettings.videoBonusExpired = false;
         AppSettings.promptPending = false;
         AppSettings.videoSettingsRequested = false;
         WallpaperRenderer.offsetX = null;

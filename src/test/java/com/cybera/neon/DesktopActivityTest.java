@@ -123,7 +123,7 @@ public class DesktopActivityTest extends AppTestBase {
 
     /** Resumes the activity as on return to it, a prompt being due, and gives the prompt's title. */
     private String resumeAndPrompt(ActivityController<DesktopActivity> controller) {
-        AppSettings.lastWidth = -1;
+        AppSettings.lastPromptMinute = -1;
         controller.pause().resume();
         idle();
         AlertDialog prompt = latestDialog();

@@ -52,7 +52,7 @@ public class PreferencesTest extends AppTestBase {
         assertEquals("3", Preferences.getChangeFont(app));
         WallpaperRenderer renderer = new WallpaperRenderer(app);
         renderer.onDrawFrame(new RecordingGl().gl);
-        assertEquals("3", renderer.lastFontSize);
+        assertEquals("3", renderer.lastStyle);
 
         // A change listener that refuses the pick keeps the stored style.
         idle();
