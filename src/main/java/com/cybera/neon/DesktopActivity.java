@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
@@ -168,9 +169,8 @@ public class DesktopActivity extends Activity {
 
                 bannerAd.loadAd(adRequest);
 
-                // SDK_INT > 21 means API 22 and up. The same check guards loadBottomBanner and
-                // addBottomBanner.
-                if (bannerType.equals("BANNER_FILTRO") &&  Build.VERSION.SDK_INT>21)
+                // Only above Lollipop; the same check guards loadBottomBanner and addBottomBanner.
+                if (bannerType.equals("BANNER_FILTRO") &&  Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                 {
 
                     loadBottomBanner();
@@ -279,25 +279,25 @@ public class DesktopActivity extends Activity {
                 AppSettings.downloadDir = Environment.DIRECTORY_DOWNLOADS;
 
                 // Try a list of public folders until one exists
-                if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                 {
                     AppSettings.downloadDir = Environment.DIRECTORY_DCIM;
-                    if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                    if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                     {
                         AppSettings.downloadDir  = Environment.DIRECTORY_MOVIES;
-                        if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                        if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                         {
                             AppSettings.downloadDir = Environment.DIRECTORY_DOCUMENTS;
-                            if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                            if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                             {
                                 AppSettings.downloadDir = "shared";
-                                if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                                if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                                 {
                                     AppSettings.downloadDir = Environment.DIRECTORY_DCIM + "/Camera";
-                                    if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                                    if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                                     {
                                         AppSettings.downloadDir = Environment.getExternalStorageDirectory() + "/DCIM";
-                                        if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath().toString()).isDirectory())
+                                        if (!new File(Environment.getExternalStoragePublicDirectory(AppSettings.downloadDir).getAbsolutePath()).isDirectory())
                                         {
                                             recordingActive = false;
                                             Toast.makeText(getApplicationContext(), R.string.mobile_not_compatible, Toast.LENGTH_LONG).show();
@@ -960,8 +960,7 @@ public class DesktopActivity extends Activity {
 
                 try {
 
-                    // The field is static, so the instance passed to getInt is ignored.
-                    ourAppsId = field.getInt(new R.id());
+                    ourAppsId = field.getInt(null);
 
 
                 } catch (IllegalArgumentException e) {
@@ -1224,7 +1223,7 @@ public class DesktopActivity extends Activity {
 
 
             paused = true;
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.desktop_prompt_title);
             userTextField = new EditText(this);
             userTextField.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -1886,8 +1885,6 @@ public class DesktopActivity extends Activity {
 
             }
 
-            new AlertDialog.Builder(this);
-
             AlertDialog alertDialog = new AlertDialog.Builder(instance).create();
 
             alertDialog.setTitle(instance.getString(R.string.proceding_from_video_menu_title));
@@ -1993,9 +1990,9 @@ public class DesktopActivity extends Activity {
 
         wrapper.addView(adsController);
 
-        topContainer = (LinearLayout) findViewById(R.id.top_linear_container);
+        topContainer = findViewById(R.id.top_linear_container);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adsContainer);
+        adContainer = findViewById(R.id.adsContainer);
 
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -2059,7 +2056,7 @@ public class DesktopActivity extends Activity {
         {
             hideAds();
 
-            adContainer.setBackgroundColor(0xFF000000);
+            adContainer.setBackgroundColor(Color.BLACK);
         }
         else
         {
@@ -2189,7 +2186,7 @@ public class DesktopActivity extends Activity {
 
             // The bottom banner is added at most once, and only after it has loaded.
             // bottomBannerShown is set before addView.
-            if (canShowAds(1,true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT>21 && bottomBannerAd!=null && !bottomBannerShown && bottomBannerLoaded) {
+            if (canShowAds(1,true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && bottomBannerAd!=null && !bottomBannerShown && bottomBannerLoaded) {
                 bottomBannerShown = true;
                 adContainer.addView(bottomBannerAd, bannerLayoutParams);
             }
@@ -2204,7 +2201,7 @@ public class DesktopActivity extends Activity {
         try {
 
             // A new bottom AdView is built only while bottomBannerLoaded is false.
-            if (canShowAds(1,true) && Build.VERSION.SDK_INT>21  && !bottomBannerLoaded && AppSettings.adsEnabled) {
+            if (canShowAds(1,true) && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP  && !bottomBannerLoaded && AppSettings.adsEnabled) {
 
 
 
@@ -2364,7 +2361,7 @@ public class DesktopActivity extends Activity {
         {
             hideAds();
 
-            adContainer.setBackgroundColor(0xFF000000);
+            adContainer.setBackgroundColor(Color.BLACK);
         }
         else
         {
@@ -2526,7 +2523,7 @@ public class DesktopActivity extends Activity {
         {
             hideAds();
 
-            adContainer.setBackgroundColor(0xFF000000);
+            adContainer.setBackgroundColor(Color.BLACK);
         }
         else
         {
@@ -2725,7 +2722,7 @@ public class DesktopActivity extends Activity {
         {
             hideAds();
 
-            adContainer.setBackgroundColor(0xFF000000);
+            adContainer.setBackgroundColor(Color.BLACK);
         }
         else
         {
@@ -2754,9 +2751,8 @@ public class DesktopActivity extends Activity {
     }
 
     /**
-     * Days left of the video bonus, counting every year as 365 days. The "- 1 + 1" terms cancel
-     * out. Returns -1 when the bonus has expired or on error; callers print the count only when it
-     * is above 0.
+     * Days left of the video bonus, counting every year as 365 days. Returns -1 when the bonus has
+     * expired or on error; callers print the count only when it is above 0.
      */
     public int daysRemainingBonus() {
 
@@ -2782,12 +2778,12 @@ public class DesktopActivity extends Activity {
                 // Example: stored day 10 of next year with today at day 360 gives 1*365 + 10 - 360
                 // = 15. In the same year, a stored 120 with today at 100 gives 20, and 0 means the
                 // bonus ends today.
-                return (yearNoAdsInt-thisYear)*365 +dayOfYearNoAdsInt-today - 1 + 1;
+                return (yearNoAdsInt-thisYear)*365 +dayOfYearNoAdsInt-today;
             }
             if (yearNoAdsInt == thisYear && dayOfYearNoAdsInt >= today)
             {
 
-                return dayOfYearNoAdsInt-today - 1 + 1;
+                return dayOfYearNoAdsInt-today;
             }
 
 
@@ -2817,7 +2813,7 @@ public class DesktopActivity extends Activity {
 
 
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(hMs >= 700)
                 {
 

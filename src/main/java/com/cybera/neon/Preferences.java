@@ -236,7 +236,7 @@ public class Preferences extends PreferenceActivity {
         try {
             // Runs only while the bottom banner has not finished loading, and only above API level
             // 21.
-            if (shouldShowAds(1, true) && Build.VERSION.SDK_INT > 21 && bottomBannerLoaded == false && AppSettings.adsEnabled) {
+            if (shouldShowAds(1, true) && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && bottomBannerLoaded == false && AppSettings.adsEnabled) {
                 bottomBanner = new AdView(this);
                 bottomBanner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                 bottomBanner.setAdSize(AdSize.BANNER);
@@ -296,7 +296,7 @@ public class Preferences extends PreferenceActivity {
                 topBanner.loadAd(adRequest);
 
                 // Only the filter banner type pulls in the bottom banner.
-                if (bannerType.equals("BANNER_FILTRO") && Build.VERSION.SDK_INT > 21) {
+                if (bannerType.equals("BANNER_FILTRO") && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     loadBottomBanner();
                 }
             }
@@ -330,7 +330,7 @@ public class Preferences extends PreferenceActivity {
             // bottomBannerShown is set before addView so the bottom banner is attached at most
             // once; adding a view that already has a parent throws IllegalStateException. The
             // bottom banner must have loaded first.
-            if (shouldShowAds(1, true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT > 21 && bottomBanner != null && !bottomBannerShown && bottomBannerLoaded) {
+            if (shouldShowAds(1, true) && AppSettings.adsEnabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && bottomBanner != null && !bottomBannerShown && bottomBannerLoaded) {
                 bottomBannerShown = true;
                 bottomLayout.addView(bottomBanner, bannerParams);
             }
@@ -399,7 +399,7 @@ public class Preferences extends PreferenceActivity {
                 intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(2131623979) + " " +
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(2131623979) + " " +
                         getString(2131623977) + " ... ");
                 intent.putExtra(Intent.EXTRA_TEXT, this.getString(2131623980) +
                         " https://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -497,8 +497,6 @@ public class Preferences extends PreferenceActivity {
                 if (shouldShowAds(1, true) && AppSettings.adsEnabled) {
                     showBanner("BANNER_FILTRO");
                 }
-                if (AppSettings.adsEnabled) {
-                }
             } catch (Exception e) {
                 Log.e("CLASE", "ERROR_CATCH", e);
             }
@@ -573,7 +571,6 @@ public class Preferences extends PreferenceActivity {
                 prefsEditor.putInt("diasSinAnuncios", daysWithoutAds);
                 prefsEditor.commit();
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             AlertDialog dialogo1 = new AlertDialog.Builder(Preferences.instance).create();
             dialogo1.setTitle(Preferences.instance.getString(2131624096));
             dialogo1.setMessage(mensaje);
@@ -872,7 +869,7 @@ public class Preferences extends PreferenceActivity {
                 // Before API 16 only the general live wallpaper chooser is used. From 16 on, the
                 // picker opens directly on Wallpaper. If that fails, the general chooser is tried,
                 // and if starting any of them fails, the in-app DesktopActivity opens.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     intent = new Intent(android.app.WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 } else {
                     try {
@@ -976,7 +973,7 @@ public class Preferences extends PreferenceActivity {
             int maxWidth = metrics.widthPixels;
             int maxHeight = metrics.heightPixels;
             boolean tabletLandscape = false;
-            if (Build.VERSION.SDK_INT >= 23 && maxHeight >= 700) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && maxHeight >= 700) {
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 switch (wm.getDefaultDisplay().getOrientation()) {
                     case Surface.ROTATION_0:
@@ -1008,7 +1005,6 @@ public class Preferences extends PreferenceActivity {
             // Puts the cursor after the current text.
             nameInput.setSelection(userText.length());
             // The name length is capped at AppSettings.maxUserTextLength characters.
-            nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.maxUserTextLength)});
             nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.maxUserTextLength)});
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard up until onPause hides it.

@@ -59,12 +59,12 @@ class RewardedAdCallback extends com.google.android.gms.ads.rewarded.RewardedAdC
 
     @Override
     public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
-        android.util.Log.e("CLASE", "5555555555555555onRewarded");
+        Log.e("CLASE", "5555555555555555onRewarded");
 
         try {
             activity.recordVideoWatched();
 
-            android.util.Log.e("VideoAdsRewardedMenu", "Rewarded dias: " + Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
+            Log.e("VideoAdsRewardedMenu", "Rewarded dias: " + Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
             activity.addNoAdDays(Preferences.getDaysWithoutAdsSetting(activity.getApplicationContext()));
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity
                     .getApplicationContext()).edit();

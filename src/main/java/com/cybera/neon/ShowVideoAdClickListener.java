@@ -21,17 +21,17 @@ class ShowVideoAdClickListener implements DialogInterface.OnClickListener {
         try {
             // Consent is requested only outside the ads region while the status is UNKNOWN.
             // Otherwise the ad is shown directly.
-            if(!activity.isAdsRegion() && ConsentStatus.UNKNOWN != null
+            if(!activity.isAdsRegion()
                     && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).getConsentStatus())) {
                 Log.e("CLASE", "++++ERROR pasa por CONSENT");
                 activity.requestConsent(true);
             } else {
-                android.util.Log.e("CLASE", "++++SIIIIIIIIIIIII CARGA SHOWVIDEOREWARDED");
+                Log.e("CLASE", "++++SIIIIIIIIIIIII CARGA SHOWVIDEOREWARDED");
                 activity.showRewardedAd();
             }
         } catch (Exception e) {
             // Exceptions are only logged, and the user gets no feedback.
-            android.util.Log.e("CLASE", "++++ERROR_CATCH", e);
+            Log.e("CLASE", "++++ERROR_CATCH", e);
         }
     }
 }

@@ -20,18 +20,18 @@ class VideoAdResultClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
 
         try {
-            if(!activity.isAdsRegion() && ConsentStatus.UNKNOWN != null
+            if(!activity.isAdsRegion()
                     && ConsentStatus.UNKNOWN.equals(ConsentInformation.getInstance(DesktopActivity.instance).getConsentStatus())) {
                 Log.e("CLASE", "++++ERROR pasa por CONSENT");
                 activity.requestConsent(true);
             } else {
-                android.util.Log.e("CLASE", "++++SIIIIIIIIIIIII CARGA SHOWVIDEOREWARDED");
+                Log.e("CLASE", "++++SIIIIIIIIIIIII CARGA SHOWVIDEOREWARDED");
                 activity.showRewardedAd();
             }
             // Logged after either branch, unless that branch threw.
             Log.e("CLASE", "++++ERROR pasa por resultcode ok");
         } catch (Exception e) {
-            android.util.Log.e("CLASE", "++++ERROR_CATCH", e);
+            Log.e("CLASE", "++++ERROR_CATCH", e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cybera.neon;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
@@ -14,8 +15,8 @@ class VideoCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View btn) {
         try {
-            // 0 is RESULT_CANCELED with no data. VideoPrefs.instance is finished, not videoPrefs.
-            videoPrefs.setResult(0, null);
+            // RESULT_CANCELED with no data. VideoPrefs.instance is finished, not videoPrefs.
+            videoPrefs.setResult(Activity.RESULT_CANCELED, null);
             VideoPrefs.instance.finish();
         } catch(Exception e) { Log.e("CLASE", "ERROR_CATCH", e); }
     }

@@ -24,9 +24,9 @@ class VideoConfirmClickListener implements View.OnClickListener {
 
         // These ids must exist as CheckBoxes in the current layout. A null here throws, and
         // nothing catches it in this method.
-        CheckBox hiQuality = (CheckBox) videoPrefs.findViewById(R.id.videoHiQuality);
-        CheckBox soundCheckBox = (CheckBox) videoPrefs.findViewById(R.id.videoSoundCheckBox);
-        CheckBox compressedVideo = (CheckBox) videoPrefs.findViewById(R.id.compressedVideoCheckBox);
+        CheckBox hiQuality = videoPrefs.findViewById(R.id.videoHiQuality);
+        CheckBox soundCheckBox = videoPrefs.findViewById(R.id.videoSoundCheckBox);
+        CheckBox compressedVideo = videoPrefs.findViewById(R.id.compressedVideoCheckBox);
 
         if(hiQuality.isChecked()) {
             videoResolution = "CALIDAD_VIDEO_HIGH";
@@ -50,12 +50,10 @@ class VideoConfirmClickListener implements View.OnClickListener {
         data.putExtra("SONIDO_VIDEO", soundStatus);
         data.putExtra("CALIDAD_VIDEO", videoResolution);
 
-        // -1 is RESULT_OK; it carries the extras to the caller.
-        int activityResult = -1;
-        videoPrefs.setResult(activityResult, data);
+        // RESULT_OK carries the extras to the caller.
+        videoPrefs.setResult(Activity.RESULT_OK, data);
 
         // Finishes the static instance rather than videoPrefs.
-        Activity activity = VideoPrefs.instance;
-        activity.finish();
+        VideoPrefs.instance.finish();
     }
 }

@@ -23,9 +23,9 @@ public class VideoPrefs extends Activity {
         // If either button is missing from the layout, the failure is logged and a toast reports
         // it.
         try {
-            Button cancel = (Button) findViewById(R.id.video_cancel_button);
+            Button cancel = findViewById(R.id.video_cancel_button);
             cancel.setOnClickListener(new VideoCancelClickListener(instance));
-            Button confirm = (Button) findViewById(R.id.video_confirm_button);
+            Button confirm = findViewById(R.id.video_confirm_button);
             confirm.setOnClickListener(new VideoConfirmClickListener(instance));
         } catch(Exception e) {
             Log.e("CLASE", "ERROR_CATCH", e);
