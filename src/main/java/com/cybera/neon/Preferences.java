@@ -1124,14 +1124,14 @@ public class Preferences extends PreferenceActivity {
             Calendar calendar = new GregorianCalendar();
             dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
             year = calendar.get(Calendar.YEAR);
-            int year2 = getYearNoAds(getApplicationContext());
-            int dayOfYear2 = getDayOfYearNoAds(getApplicationContext());
+            int yearNoAds = getYearNoAds(getApplicationContext());
+            int dayOfYearNoAds = getDayOfYearNoAds(getApplicationContext());
 
-            if (year2 > year) {
+            if (yearNoAds > year) {
                 return true;
-            } else if (year2 == year && dayOfYear2 >= dayOfYear) {
+            } else if (yearNoAds == year && dayOfYearNoAds >= dayOfYear) {
                 return true;
-            } else if (year2 == year && dayOfYear2 < dayOfYear) {
+            } else if (yearNoAds == year && dayOfYearNoAds < dayOfYear) {
                 SharedPreferences sharedPreferencias = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor prefsEditor2 = sharedPreferencias.edit();
                 prefsEditor2.putInt("dayOfYearNoAds", dayOfYear - 1);
