@@ -7,7 +7,7 @@ public abstract class ConsentFormListener {
     public void onConsentFormLoaded() {
     }
 
-    /** userPrefersAdFree when the ad-free option was taken. */
+    /** The form closed with the user's choice; userPrefersAdFree when the ad-free option was taken. */
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
     }
 
